@@ -391,8 +391,8 @@ mostCurrent._lblyourrank.setText("Rank:#"+BA.NumberToString(_currentrank));
  };
 // Keeps the private rank text so switching back from an online tab can restore it.
 _rank_pos_priv = mostCurrent._lblyourrank.getText();
-if (mostCurrent._missingnumbergame._penaltyseconds>0) { 
-anywheresoftware.b4a.keywords.Common.ToastMessageShow("Penalty: "+BA.NumberToString(mostCurrent._missingnumbergame._penaltyseconds)+"s",anywheresoftware.b4a.keywords.Common.False);
+if (mostCurrent._missingnumbergame._penaltysec>0) { 
+anywheresoftware.b4a.keywords.Common.ToastMessageShow("Penalty: "+BA.NumberToString(mostCurrent._missingnumbergame._penaltysec)+"s",anywheresoftware.b4a.keywords.Common.False);
  };
 mostCurrent._btnplayagain.setHeight(mostCurrent._scrscores.getTop());
 // The buttons fill the strip above the list and are 1.2 times as wide as they are tall.

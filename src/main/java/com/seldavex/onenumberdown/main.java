@@ -281,6 +281,7 @@ public static String _playername = "";
 public static boolean _highscoresrequested = false;
 public static boolean _soundenabled = false;
 public static boolean _online = false;
+public static boolean _scorerejected = false;
 public static TypefaceWrapper _gamefont = null;
 public static int _themecolor = 0;
 public static int _seekcolor = 0;
@@ -769,6 +770,7 @@ _new_config = _new_config + _config.Get(_j) + "\n";
  }
 _new_config = _new_config + _config.Get(_config.getSize() - 1);
  }else {
+Common.Msgbox(_changelog, _changelogtitle, mostCurrent.activityBA);
 _new_config = "changelog:" + BA.NumberToString(_versioncode);
  }
 try {

@@ -401,7 +401,7 @@ _initcounterend = anywheresoftware.b4a.keywords.Common.False;
 mostCurrent._starttimer.Initialize(processBA,"StartCountdownTimer",(long) (600));
 mostCurrent._lblstartcountdown.setText(_initcountercnt);
 mostCurrent._starttimer.setEnabled(anywheresoftware.b4a.keywords.Common.True);
-if (mostCurrent._main._soundon) { 
+if (mostCurrent._main._soundenabled) { 
 mostCurrent._sndpool.Initialize((int) (3));
 _crctctsnd = mostCurrent._sndpool.Load(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"correct.wav");
 _ncrctct = mostCurrent._sndpool.Load(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"wrong.wav");
@@ -506,9 +506,9 @@ int _retry = 1;
 while (_retry!=0) {
 HttpClientWrapper.HttpUriRequestWrapper _request = new HttpClientWrapper.HttpUriRequestWrapper();
 if (mostCurrent._main._deviceidhash.equals("")) { 
-_request.InitializeGet(mostCurrent._main._serverbaseurl+"/"+mostCurrent._main._serverpage+"&id=add&name="+encodeQueryValue(mostCurrent._main._playername)+"&score="+BA.NumberToString(_currentscore.Score)+"&type=1&deviceID="+mostCurrent._main._deviceid+"&hsh="+mostCurrent._deviceidkey3des+"&log="+mostCurrent._deviceidlog);
+_request.InitializeGet(mostCurrent._main._serverbaseurl+"/"+mostCurrent._main._serverscriptpath+"&id=add&name="+encodeQueryValue(mostCurrent._main._playername)+"&score="+BA.NumberToString(_currentscore.Score)+"&type=1&deviceID="+mostCurrent._main._deviceid+"&hsh="+mostCurrent._deviceidkey3des+"&log="+mostCurrent._deviceidlog);
  }else {
-_request.InitializeGet(mostCurrent._main._serverbaseurl+"/"+mostCurrent._main._serverpage+"&id=add&name="+encodeQueryValue(mostCurrent._main._playername)+"&score="+BA.NumberToString(_currentscore.Score)+"&type=1&deviceID="+mostCurrent._main._deviceidhash+"&hsh="+mostCurrent._deviceidkey3des+"&log="+mostCurrent._deviceidlog);
+_request.InitializeGet(mostCurrent._main._serverbaseurl+"/"+mostCurrent._main._serverscriptpath+"&id=add&name="+encodeQueryValue(mostCurrent._main._playername)+"&score="+BA.NumberToString(_currentscore.Score)+"&type=1&deviceID="+mostCurrent._main._deviceidhash+"&hsh="+mostCurrent._deviceidkey3des+"&log="+mostCurrent._deviceidlog);
  };
 try {
 _httpc.Execute(processBA,_request,(int) (1));
@@ -778,9 +778,9 @@ int _answer = anywheresoftware.b4a.keywords.Common.Msgbox2("Can't connect to Sco
 if (_answer==anywheresoftware.b4a.keywords.Common.DialogResponse.POSITIVE) { 
 HttpClientWrapper.HttpUriRequestWrapper _request = new HttpClientWrapper.HttpUriRequestWrapper();
 if (mostCurrent._main._deviceidhash.equals("")) { 
-_request.InitializeGet(mostCurrent._main._serverbaseurl+"/"+mostCurrent._main._serverpage+"&id=add&name="+encodeQueryValue(mostCurrent._main._playername)+"&score="+BA.NumberToString(_currentscore.Score)+"&type=1&deviceID="+mostCurrent._main._deviceid+"&hsh="+mostCurrent._deviceidkey3des);
+_request.InitializeGet(mostCurrent._main._serverbaseurl+"/"+mostCurrent._main._serverscriptpath+"&id=add&name="+encodeQueryValue(mostCurrent._main._playername)+"&score="+BA.NumberToString(_currentscore.Score)+"&type=1&deviceID="+mostCurrent._main._deviceid+"&hsh="+mostCurrent._deviceidkey3des);
  }else {
-_request.InitializeGet(mostCurrent._main._serverbaseurl+"/"+mostCurrent._main._serverpage+"&id=add&name="+encodeQueryValue(mostCurrent._main._playername)+"&score="+BA.NumberToString(_currentscore.Score)+"&type=1&deviceID="+mostCurrent._main._deviceidhash+"&hsh="+mostCurrent._deviceidkey3des);
+_request.InitializeGet(mostCurrent._main._serverbaseurl+"/"+mostCurrent._main._serverscriptpath+"&id=add&name="+encodeQueryValue(mostCurrent._main._playername)+"&score="+BA.NumberToString(_currentscore.Score)+"&type=1&deviceID="+mostCurrent._main._deviceidhash+"&hsh="+mostCurrent._deviceidkey3des);
  };
 try {
 _httpc.Execute(processBA,_request,(int) (1));
@@ -897,9 +897,9 @@ int _answer = anywheresoftware.b4a.keywords.Common.Msgbox2("Can't connect to Sco
 if (_answer==anywheresoftware.b4a.keywords.Common.DialogResponse.POSITIVE) { 
 HttpClientWrapper.HttpUriRequestWrapper _request = new HttpClientWrapper.HttpUriRequestWrapper();
 if (mostCurrent._main._deviceidhash.equals("")) { 
-_request.InitializeGet(mostCurrent._main._serverbaseurl+"/"+mostCurrent._main._serverpage+"&id=add&name="+encodeQueryValue(mostCurrent._main._playername)+"&score="+BA.NumberToString(_currentscore.Score)+"&type=1&deviceID="+mostCurrent._main._deviceid+"&hsh="+mostCurrent._deviceidkey3des);
+_request.InitializeGet(mostCurrent._main._serverbaseurl+"/"+mostCurrent._main._serverscriptpath+"&id=add&name="+encodeQueryValue(mostCurrent._main._playername)+"&score="+BA.NumberToString(_currentscore.Score)+"&type=1&deviceID="+mostCurrent._main._deviceid+"&hsh="+mostCurrent._deviceidkey3des);
  }else {
-_request.InitializeGet(mostCurrent._main._serverbaseurl+"/"+mostCurrent._main._serverpage+"&id=add&name="+encodeQueryValue(mostCurrent._main._playername)+"&score="+BA.NumberToString(_currentscore.Score)+"&type=1&deviceID="+mostCurrent._main._deviceidhash+"&hsh="+mostCurrent._deviceidkey3des);
+_request.InitializeGet(mostCurrent._main._serverbaseurl+"/"+mostCurrent._main._serverscriptpath+"&id=add&name="+encodeQueryValue(mostCurrent._main._playername)+"&score="+BA.NumberToString(_currentscore.Score)+"&type=1&deviceID="+mostCurrent._main._deviceidhash+"&hsh="+mostCurrent._deviceidkey3des);
  };
 try {
 _httpc.Execute(processBA,_request,(int) (1));

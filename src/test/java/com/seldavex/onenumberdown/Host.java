@@ -1,0 +1,158 @@
+package com.seldavex.onenumberdown;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import scoreserver.ScoreServer;
+
+/** Runs the app as its host does: a fresh process, activities started by the app, dialogs answered. */
+final class Host {
+	static final int YES = AlertDialog.BUTTON_POSITIVE, NO = AlertDialog.BUTTON_NEGATIVE, CANCEL = AlertDialog.BUTTON_NEUTRAL, BACK = 0;
+	/** Title and message of each dialog answered, in order. */
+	static final List<String> dialogs = new ArrayList<>();
+	static ActivityController<? extends Activity> current;
+	static ScoreServer server;
+
+	/** A new process: the activities' static state starts over; the score server stand-in runs. */
+	static void newProcess() throws Exception {
+		for (Class<?> c : new Class<?>[] { main.class, missingnumbergame.class, highscores.class, settings.class, help.class }) {
+			setStatic(c, "isFirst", true);
+			setStatic(c, "afterFirstLayout", false);
+			setStatic(c, "mostCurrent", null);
+			setStatic(c, "previousOne", null);
+		}
+		setStatic(main.class, "processGlobalsRun", false);
+		dialogs.clear();
+		server = new ScoreServer(0, 13);
+		System.setProperty("score.server", "http://127.0.0.1:" + server.getPort());
+	}
+
+	static void endProcess() {
+		server.stop();
+		System.clearProperty("score.server");
+	}
+
+	static void setStatic(Class<?> c, String name, Object value) throws Exception {
+		java.lang.reflect.Field f = c.getDeclaredField(name);
+		f.setAccessible(true);
+		f.set(null, value);
+	}
+
+	/** Starts the activity and lets it lay out until its Create has run. */
+	static <T extends Activity> T start(Class<T> cls) {
+		current = Robolectric.buildActivity(cls).setup();
+		idle(100);
+		return cls.cast(current.get());
+	}
+
+	/** Opens the activity that the current one started, pausing the current one first. */
+	static <T extends Activity> T follow(Class<T> cls) {
+		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		if (intent == null || !intent.getComponent().getClassName().equals(cls.getName()))
+			throw new AssertionError("expected " + cls.getSimpleName() + " to start, got " + intent);
+		ActivityController<? extends Activity> from = current;
+		from.pause();
+		current = Robolectric.buildActivity(cls, intent).setup();
+		from.stop();
+		idle(100);
+		return cls.cast(current.get());
+	}
+
+	static void idle(long ms) {
+		shadowOf(Looper.getMainLooper()).idleFor(ms, TimeUnit.MILLISECONDS);
+	}
+
+	/** Runs the main looper and waits in real time (HTTP replies arrive from other threads). */
+	static void waitFor(BooleanSupplier done) throws InterruptedException {
+		for (int i = 0; i < 2000 && !done.getAsBoolean(); i++) {
+			Thread.sleep(5);
+			idle(1);
+		}
+		if (!done.getAsBoolean())
+			throw new AssertionError("timed out");
+	}
+
+	/**
+	 * Answers the next dialog that opens from now on: presses a button, or BACK cancels it. The
+	 * answer is posted to the main looper from another thread, so it also reaches a modal dialog.
+	 */
+	static void answer(int... whichInOrder) {
+		Handler main = new Handler(Looper.getMainLooper());
+		Thread t = new Thread(() -> {
+			Dialog[] last = { ShadowDialog.getLatestDialog() };
+			for (int which : whichInOrder) {
+				boolean[] done = { false };
+				for (int i = 0; i < 4000 && !done[0]; i++) {
+					main.post(() -> {
+						Dialog d = ShadowDialog.getLatestDialog();
+						if (done[0] || d == last[0] || !(d instanceof AlertDialog) || !d.isShowing())
+							return;
+						last[0] = d;
+						done[0] = true;
+						TextView message = d.findViewById(android.R.id.message);
+						TextView title = d.findViewById(d.getContext().getResources().getIdentifier("alertTitle", "id", "android"));
+						dialogs.add((title == null ? "" : title.getText()) + ": " + (message == null ? "" : message.getText()));
+						if (which == BACK)
+							d.cancel();
+						else
+							((AlertDialog) d).getButton(which).performClick();
+					});
+					try {
+						Thread.sleep(5);
+					} catch (InterruptedException e) {
+						return;
+					}
+				}
+			}
+		});
+		t.setDaemon(true);
+		t.start();
+	}
+
+	static File internal(String name) {
+		return new File(RuntimeEnvironment.getApplication().getFilesDir(), name);
+	}
+
+	static String read(String name) throws Exception {
+		return new String(Files.readAllBytes(internal(name).toPath()), StandardCharsets.UTF_8);
+	}
+
+	static void write(String name, String text) throws Exception {
+		Files.write(internal(name).toPath(), text.getBytes(StandardCharsets.UTF_8));
+	}
+
+	/** Saves what the activity's window shows as target/screens/<name>.png. */
+	static void screenshot(Activity a, String name) throws Exception {
+		View root = a.getWindow().getDecorView();
+		Bitmap b = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+		root.draw(new Canvas(b));
+		new File("target/screens").mkdirs();
+		try (FileOutputStream out = new FileOutputStream("target/screens/" + name + ".png")) {
+			b.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+	}
+}
