@@ -75,15 +75,24 @@ final class Host {
 		if (intent == null || !intent.getComponent().getClassName().equals(cls.getName()))
 			throw new AssertionError("expected " + cls.getSimpleName() + " to start, got " + intent);
 		ActivityController<? extends Activity> from = current;
-		from.pause();
+		boolean running = !from.get().isDestroyed();
+		if (running)
+			from.pause();
 		current = Robolectric.buildActivity(cls, intent).setup();
-		from.stop();
+		if (running)
+			from.stop();
 		idle(100);
 		return cls.cast(current.get());
 	}
 
+	/** Advances the clock, running what is due; a finishing activity is paused and destroyed, as the system does. */
 	static void idle(long ms) {
-		shadowOf(Looper.getMainLooper()).idleFor(ms, TimeUnit.MILLISECONDS);
+		for (long t = 0; t < ms; t += 10) {
+			shadowOf(Looper.getMainLooper()).idleFor(Math.min(10, ms - t), TimeUnit.MILLISECONDS);
+			Activity a = current.get();
+			if (a.isFinishing() && !a.isDestroyed())
+				current.pause().stop().destroy();
+		}
 	}
 
 	/** Runs the main looper and waits in real time (HTTP replies arrive from other threads). */
