@@ -47,13 +47,34 @@ final class Host {
 		}
 		setStatic(main.class, "processGlobalsRun", false);
 		dialogs.clear();
+		if (server != null)
+			server.stop();
 		server = new ScoreServer(0, 13);
 		System.setProperty("score.server", "http://127.0.0.1:" + server.getPort());
 	}
 
 	static void endProcess() {
 		server.stop();
+		server = null;
 		System.clearProperty("score.server");
+	}
+
+	/** Points the app at a server that answers every request with the body, or never when it is null. */
+	static void fakeServer(String body) throws Exception {
+		com.sun.net.httpserver.HttpServer fake = com.sun.net.httpserver.HttpServer.create(new java.net.InetSocketAddress("127.0.0.1", 0), 0);
+		fake.createContext("/", exchange -> {
+			try {
+				if (body == null)
+					Thread.sleep(60_000);
+				byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+				exchange.sendResponseHeaders(200, bytes.length);
+				exchange.getResponseBody().write(bytes);
+			} catch (InterruptedException e) {
+			}
+			exchange.close();
+		});
+		fake.start();
+		System.setProperty("score.server", "http://127.0.0.1:" + fake.getAddress().getPort());
 	}
 
 	static void setStatic(Class<?> c, String name, Object value) throws Exception {
@@ -152,6 +173,21 @@ final class Host {
 
 	static void write(String name, String text) throws Exception {
 		Files.write(internal(name).toPath(), text.getBytes(StandardCharsets.UTF_8));
+	}
+
+	/** A line of the scores file: the DES-encrypted "name:score", "/", two digits and the key, in hex. */
+	static String scoreLine(String name, long score) throws Exception {
+		javax.crypto.SecretKey key = javax.crypto.KeyGenerator.getInstance("DES").generateKey();
+		javax.crypto.Cipher c = javax.crypto.Cipher.getInstance("DES/CBC/PKCS5Padding");
+		c.init(javax.crypto.Cipher.ENCRYPT_MODE, key, new javax.crypto.spec.IvParameterSpec(new byte[] { 13, 26, 39, 40, 53, 66, 79, 80 }));
+		return hex(c.doFinal((name + ":" + score).getBytes(StandardCharsets.UTF_8))) + "/42" + hex(key.getEncoded());
+	}
+
+	static String hex(byte[] data) {
+		StringBuilder sb = new StringBuilder();
+		for (byte b : data)
+			sb.append(String.format("%02x", b));
+		return sb.toString();
 	}
 
 	/** Saves what the activity's window shows as target/screens/<name>.png. */

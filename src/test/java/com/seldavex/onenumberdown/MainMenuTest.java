@@ -1,0 +1,141 @@
+package com.seldavex.onenumberdown;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.graphics.drawable.BitmapDrawable;
+import android.provider.Settings;
+import android.telephony.TelephonyManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** Jobs 2, 3, 4: a later start, the online toggle, the online prompt and message check. */
+@RunWith(RobolectricTestRunner.class)
+public class MainMenuTest {
+	@Before
+	public void setUp() throws Exception {
+		Host.newProcess();
+	}
+
+	@After
+	public void tearDown() {
+		Host.endProcess();
+	}
+
+	static void network(boolean on) {
+		Context app = RuntimeEnvironment.getApplication();
+		Settings.Global.putInt(app.getContentResolver(), "wifi_on", on ? 1 : 0);
+		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDataState(TelephonyManager.DATA_DISCONNECTED);
+	}
+
+	static int centre(anywheresoftware.b4a.objects.ViewWrapper<?> v) {
+		android.graphics.Bitmap b = ((BitmapDrawable) v.getObject().getBackground()).getBitmap();
+		return b.getPixel(b.getWidth() / 2, b.getHeight() / 2);
+	}
+
+	@Test
+	public void aStoredNameOpensTheMenuAndLoadsTheScores() throws Exception {
+		Host.write("settings", "username:tester\nonline:false");
+		Host.write("scores", Host.scoreLine("ann", 9876) + "\n" + Host.scoreLine("bob", 12345));
+		Host.answer(Host.YES);
+		main m = Host.start(main.class);
+		assertFalse(m._initialsettingspanel.IsInitialized());
+		assertTrue(m._mainmenupanel.getVisible());
+		assertEquals("tester", main._playername);
+		assertEquals(2, highscores._scorelist.getSize());
+		missingnumbergame._scoretype first = (missingnumbergame._scoretype) highscores._scorelist.Get(0);
+		assertEquals("ann", first.Name);
+		assertEquals(9876, first.Score);
+	}
+
+	@Test
+	public void aCorruptedScoresFileCanBeReset() throws Exception {
+		Host.write("settings", "username:tester\nonline:false");
+		Host.write("scores", "00112233/42aabbccddeeff0011");
+		Host.answer(Host.YES, Host.CANCEL);
+		Host.start(main.class);
+		assertEquals("Error reading private scores: Corrupted score data", Host.dialogs.get(1));
+		assertTrue(Host.internal("scores").exists());
+
+		Host.newProcess();
+		Host.answer(Host.YES, Host.YES);
+		Host.start(main.class);
+		assertEquals("Error reading private scores: Corrupted score data", Host.dialogs.get(1));
+		assertFalse(Host.internal("scores").exists());
+	}
+
+	@Test
+	public void theOnlineButtonTogglesAndIsStoredOnLeaving() throws Exception {
+		Host.write("settings", "username:tester\nonline:false");
+		network(true);
+		Host.answer(Host.YES);
+		main m = Host.start(main.class);
+		int offline = centre(m._btnonline);
+		m._btnonline.getObject().performClick();
+		assertTrue(main._online);
+		assertEquals("Online", ShadowToast.getTextOfLatestToast());
+		int online = centre(m._btnonline);
+		assertTrue(online != offline);
+		m._btnonline.getObject().performClick();
+		assertFalse(main._online);
+		assertEquals("Offline", ShadowToast.getTextOfLatestToast());
+		assertEquals(offline, centre(m._btnonline));
+
+		m._btnonline.getObject().performClick();
+		m._highscoresbtn.getObject().performClick();
+		Host.follow(highscores.class);
+		assertTrue(Host.read("settings").startsWith("online:true\n"));
+	}
+
+	@Test
+	public void withoutNetworkTheOnlineButtonIsDisabled() throws Exception {
+		Host.write("settings", "username:tester\nonline:false");
+		network(true);
+		Host.answer(Host.YES);
+		main m = Host.start(main.class);
+		int offline = centre(m._btnonline);
+		network(false);
+		m._btnonline.getObject().performClick();
+		assertFalse(main._online);
+		assertFalse(m._btnonline.getEnabled());
+		assertEquals("No internet access", ShadowToast.getTextOfLatestToast());
+		assertTrue(centre(m._btnonline) != offline);
+
+		Host.newProcess();
+		Host.answer(Host.YES);
+		m = Host.start(main.class);
+		assertFalse(m._btnonline.getEnabled());
+	}
+
+	@Test
+	public void goingOnlineChecksTheServerForMessages() throws Exception {
+		Host.write("settings", "username:tester");
+		network(true);
+		Host.answer(Host.YES, Host.YES, Host.YES);
+		Host.start(main.class);
+		Host.waitFor(() -> Host.dialogs.size() == 3);
+		assertTrue(Host.dialogs.get(1).startsWith("Online Scores: "));
+		assertTrue(main._online);
+		assertTrue(Host.dialogs.get(2).startsWith("New version available: "));
+	}
+
+	@Test
+	public void aFailedMessageCheckShowsTheConnectionError() throws Exception {
+		Host.write("settings", "username:tester");
+		network(true);
+		Host.server.stop();
+		Host.answer(Host.YES, Host.YES, Host.YES);
+		Host.start(main.class);
+		Host.waitFor(() -> Host.dialogs.size() == 3);
+		assertEquals("Connection error: Can't connect to Score server. Check your internet connection", Host.dialogs.get(2));
+	}
+}
