@@ -46,7 +46,10 @@ final class Host {
 			setStatic(c, "previousOne", null);
 		}
 		setStatic(main.class, "processGlobalsRun", false);
+		setStatic(anywheresoftware.b4a.keywords.Common.class, "progressDialog", null);
+		setStatic(anywheresoftware.b4a.Msgbox.class, "current", null);
 		dialogs.clear();
+		answers.clear();
 		if (server != null)
 			server.stop();
 		server = new ScoreServer(0, 13);
@@ -126,41 +129,48 @@ final class Host {
 			throw new AssertionError("timed out");
 	}
 
+	private static final java.util.Queue<Integer> answers = new java.util.concurrent.ConcurrentLinkedQueue<>();
+	private static Dialog answered;
+	private static Thread answering;
+
 	/**
-	 * Answers the next dialog that opens from now on: presses a button, or BACK cancels it. The
-	 * answer is posted to the main looper from another thread, so it also reaches a modal dialog.
+	 * Answers the next dialogs that open, in order: presses a button, or BACK cancels the dialog.
+	 * The answer is posted to the main looper from another thread, so it also reaches a modal dialog.
 	 */
-	static void answer(int... whichInOrder) {
-		Handler main = new Handler(Looper.getMainLooper());
-		Thread t = new Thread(() -> {
-			Dialog[] last = { ShadowDialog.getLatestDialog() };
-			for (int which : whichInOrder) {
-				boolean[] done = { false };
-				for (int i = 0; i < 4000 && !done[0]; i++) {
-					main.post(() -> {
-						Dialog d = ShadowDialog.getLatestDialog();
-						if (done[0] || d == last[0] || !(d instanceof AlertDialog) || !d.isShowing())
-							return;
-						last[0] = d;
-						done[0] = true;
-						TextView message = d.findViewById(android.R.id.message);
-						TextView title = d.findViewById(d.getContext().getResources().getIdentifier("alertTitle", "id", "android"));
-						dialogs.add((title == null ? "" : title.getText()) + ": " + (message == null ? "" : message.getText()));
-						if (which == BACK)
-							d.cancel();
-						else
-							((AlertDialog) d).getButton(which).performClick();
-					});
-					try {
-						Thread.sleep(5);
-					} catch (InterruptedException e) {
-						return;
-					}
+	static synchronized void answer(int... whichInOrder) {
+		for (int which : whichInOrder)
+			answers.add(which);
+		if (answering != null)
+			return;
+		answering = new Thread(() -> {
+			while (true) {
+				if (!answers.isEmpty())
+					new Handler(Looper.getMainLooper()).post(Host::answerShownDialog);
+
+				try {
+					Thread.sleep(5);
+				} catch (InterruptedException e) {
+					return;
 				}
 			}
 		});
-		t.setDaemon(true);
-		t.start();
+		answering.setDaemon(true);
+		answering.start();
+	}
+
+	private static void answerShownDialog() {
+		Dialog d = ShadowDialog.getLatestDialog();
+		if (d == answered || !(d instanceof AlertDialog) || d instanceof android.app.ProgressDialog || !d.isShowing() || answers.isEmpty())
+			return;
+		answered = d;
+		int which = answers.poll();
+		TextView message = d.findViewById(android.R.id.message);
+		TextView title = d.findViewById(d.getContext().getResources().getIdentifier("alertTitle", "id", "android"));
+		dialogs.add((title == null ? "" : title.getText()) + ": " + (message == null ? "" : message.getText()));
+		if (which == BACK)
+			d.cancel();
+		else
+			((AlertDialog) d).getButton(which).performClick();
 	}
 
 	static File internal(String name) {

@@ -1,0 +1,246 @@
+package com.seldavex.onenumberdown;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Environment;
+import android.telephony.TelephonyManager;
+
+import java.io.File;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** Jobs 8 to 13: the highscores screen, online lists, posting and sharing a score, playing again. */
+@RunWith(RobolectricTestRunner.class)
+public class HighscoresTest {
+	@Before
+	public void setUp() throws Exception {
+		Host.newProcess();
+		Host.write("settings", "username:tester\nonline:false");
+	}
+
+	@After
+	public void tearDown() {
+		Host.endProcess();
+	}
+
+	static void goOnline() throws Exception {
+		Host.write("settings", "username:tester\nonline:true");
+		Context app = RuntimeEnvironment.getApplication();
+		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("356938035643809");
+	}
+
+	/** A score posted to the score server as another device would. */
+	static void post(String name, long score, String device) throws Exception {
+		String hsh = Host.hex(("7" + score * 13).getBytes(StandardCharsets.US_ASCII));
+		new URL(System.getProperty("score.server") + "/&id=add&name=" + name + "&score=" + score + "&type=1&deviceID=" + device + "&hsh=" + hsh).openStream().close();
+	}
+
+	static highscores fromMenu() throws Exception {
+		Host.answer(Host.YES);
+		main m = Host.start(main.class);
+		m._highscoresbtn.getObject().performClick();
+		return Host.follow(highscores.class);
+	}
+
+	static highscores playOnce() throws Exception {
+		missingnumbergame g = GameTest.newGame();
+		GameTest.countdown(g);
+		GameTest.playTenRounds(g);
+		return Host.follow(highscores.class);
+	}
+
+	@Test
+	public void aFinishedGameEntersTheLocalList() throws Exception {
+		Host.write("scores", Host.scoreLine("ann", 5000) + "\n" + Host.scoreLine("bob", 60000));
+		highscores h = playOnce();
+		assertEquals("Penalty: 2s", ShadowToast.getTextOfLatestToast());
+		assertEquals("Rank:#2", h._lblyourrank.getText());
+		assertTrue(h._btnplayagain.getVisible() && h._btnshare.getVisible());
+		assertEquals("ann\ntester\nbob\n", h.nameColumn.getText());
+		String[] lines = Host.read("scores").split("\n");
+		assertEquals(3, lines.length);
+		assertEquals(missingnumbergame._currentscore.Hsh, lines[1]);
+		Host.screenshot(h, "highscores");
+	}
+
+	@Test
+	public void theLocalListKeepsTheTwentyFastest() throws Exception {
+		StringBuilder file = new StringBuilder(Host.scoreLine("p0", 1000));
+		for (int i = 1; i < 20; i++)
+			file.append('\n').append(Host.scoreLine("p" + i, 1000 + i));
+		Host.write("scores", file.toString());
+		highscores h = playOnce();
+		assertEquals("Rank:N/A", h._lblyourrank.getText());
+		assertEquals(file.toString(), Host.read("scores"));
+
+		Host.newProcess();
+		Host.write("scores", file.toString().replace(Host.read("scores").split("\n")[19], Host.scoreLine("slow", 99000)));
+		h = playOnce();
+		assertEquals("Rank:#20", h._lblyourrank.getText());
+		assertEquals(20, highscores._scorelist.getSize());
+		assertFalse(h.nameColumn.getText().contains("slow"));
+		assertEquals(20, Host.read("scores").split("\n").length);
+	}
+
+	@Test
+	public void fromTheMenuThePrivateTabListsTheLocalScores() throws Exception {
+		Host.write("scores", Host.scoreLine("ann", 9876) + "\n" + Host.scoreLine("bob", 12345));
+		highscores h = fromMenu();
+		assertEquals("1\n2\n", h.rankColumn.getText());
+		assertEquals("ann\nbob\n", h.nameColumn.getText());
+		assertEquals("9.876\n12.345\n", h.scoreColumn.getText());
+		assertFalse(h._btnplayagain.getVisible() || h._btnshare.getVisible());
+
+		Host.newProcess();
+		Host.internal("scores").delete();
+		h = fromMenu();
+		assertTrue(h.noScoresLabel.getVisible());
+		assertEquals("NO HIGHSCORES YET", h.noScoresLabel.getText());
+	}
+
+	@Test
+	public void offlineTheOnlineTabsAreDisabled() throws Exception {
+		highscores h = fromMenu();
+		Host.answer(Host.YES);
+		h._lblbtndaily.getObject().performClick();
+		assertEquals("Online access disabled: To access online scores connect to the internet & restart the game", Host.dialogs.get(1));
+	}
+
+	@Test
+	public void onlineTheTabsListTheServersScoresAndCacheThem() throws Exception {
+		goOnline();
+		post("zed", 7000, "other");
+		post("ann", 9000, "another");
+		highscores h = fromMenu();
+		h._lblbtndaily.getObject().performClick();
+		Host.waitFor(() -> h.nameColumn.getText().length() > 0);
+		assertEquals("zed\nann\n", h.nameColumn.getText());
+		assertEquals("7.000\n9.000\n", h.scoreColumn.getText());
+		assertEquals("Rank:N/A", h._lblyourrank.getText());
+
+		post("tester", 8000, main._deviceidhash);
+		h._lblbtnalltime.getObject().performClick();
+		Host.waitFor(() -> h.nameColumn.getText().startsWith("zed\ntester"));
+		assertEquals("Best:#2", h._lblyourrank.getText());
+
+		Host.server.stop();
+		h._lblbtnprivate.getObject().performClick();
+		h._lblbtndaily.getObject().performClick();
+		assertEquals("zed\nann\n", h.nameColumn.getText());
+	}
+
+	@Test
+	public void anEmptyListShowsTheNoScoresLabel() throws Exception {
+		goOnline();
+		Host.write("scores", Host.scoreLine("ann", 9876));
+		highscores h = fromMenu();
+		assertFalse(h.noScoresLabel.getVisible());
+		h._lblbtnalltime.getObject().performClick();
+		Host.waitFor(() -> h.noScoresLabel.getVisible());
+		assertEquals("Rank:N/A", h._lblyourrank.getText());
+		assertFalse(h._scrscores.getVisible());
+	}
+
+	@Test
+	public void aShortRowIsReportedAsCorrupted() throws Exception {
+		goOnline();
+		Host.fakeServer("0\n7000\nzed\t7000");
+		highscores h = fromMenu();
+		h._lblbtndaily.getObject().performClick();
+		Host.waitFor(() -> "Corrupted data from server, try restarting Highscores".equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	@Test
+	public void aFailedOrLateReplyReturnsToThePrivateTab() throws Exception {
+		goOnline();
+		highscores h = fromMenu();
+		Host.server.stop();
+		Host.answer(Host.YES);
+		h._lblbtndaily.getObject().performClick();
+		Host.waitFor(() -> Host.dialogs.size() == 2);
+		assertEquals("Connection Error: Can't connect to Score server. Check your internet connection & try again", Host.dialogs.get(1));
+		assertFalse(h._lblbtnprivate.getEnabled());
+
+		Host.fakeServer(null);
+		Host.answer(Host.YES);
+		h._lblbtnalltime.getObject().performClick();
+		Host.idle(15_000);
+		assertEquals("Timeout Error: Can't connect to Score server. Check your internet connection & try again", Host.dialogs.get(2));
+		assertFalse(h._lblbtnprivate.getEnabled());
+	}
+
+	@Test
+	public void anOnlineGamePostsItsScore() throws Exception {
+		goOnline();
+		highscores h = playOnce();
+		assertTrue(ShadowToast.showedToast("Score posted online"));
+		h._lblbtndaily.getObject().performClick();
+		Host.waitFor(() -> h.nameColumn.getText().length() > 0);
+		assertEquals("tester\n", h.nameColumn.getText());
+		assertEquals("Rank:#1", h._lblyourrank.getText());
+	}
+
+	@Test
+	public void aRejectedOrFailedPostIsReported() throws Exception {
+		goOnline();
+		Host.fakeServer("BAD DATA");
+		playOnce();
+		assertTrue(ShadowToast.showedToast("Error posting score online. Score corrupted"));
+
+		Host.newProcess();
+		goOnline();
+		Host.server.stop();
+		missingnumbergame g = GameTest.newGame();
+		Host.answer(Host.CANCEL);
+		GameTest.countdown(g);
+		GameTest.playTenRounds(g);
+		Host.waitFor(() -> Host.dialogs.size() == 2);
+		assertEquals("Connection error: Can't connect to Score server. Check your internet connection", Host.dialogs.get(1));
+		Host.follow(highscores.class);
+	}
+
+	@Test
+	public void shareWritesTheImageAndSendsIt() throws Exception {
+		highscores h = playOnce();
+		Host.answer(Host.YES);
+		h._btnshare.getObject().performClick();
+		assertEquals(": SDcard is unmount", Host.dialogs.get(1));
+
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		File dir = RuntimeEnvironment.getApplication().getExternalFilesDir(null);
+		File old = new File(dir, "OneNumberDown_MyScore-old.png");
+		old.createNewFile();
+		h._btnshare.getObject().performClick();
+		assertFalse(old.exists());
+		java.awt.image.BufferedImage png = javax.imageio.ImageIO.read(new File(dir, "OneNumberDown_MyScore-tester.png"));
+		assertEquals(640, png.getWidth());
+		assertEquals(480, png.getHeight());
+		Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(Intent.ACTION_SEND, send.getAction());
+		assertEquals("image/png", send.getType());
+		assertTrue(send.getParcelableExtra(Intent.EXTRA_STREAM).toString().endsWith("-tester.png"));
+	}
+
+	@Test
+	public void playAgainStartsANewGame() throws Exception {
+		highscores h = playOnce();
+		h._btnplayagain.getObject().performClick();
+		missingnumbergame g = Host.follow(missingnumbergame.class);
+		GameTest.countdown(g);
+	}
+}
