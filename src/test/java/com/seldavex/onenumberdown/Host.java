@@ -35,10 +35,12 @@ final class Host {
 	/** Title and message of each dialog answered, in order. */
 	static final List<String> dialogs = new ArrayList<>();
 	static ActivityController<? extends Activity> current;
+	private static final java.util.Deque<ActivityController<? extends Activity>> stack = new java.util.ArrayDeque<>();
 	static ScoreServer server;
 
 	/** A new process: the activities' static state starts over; the score server stand-in runs. */
 	static void newProcess() throws Exception {
+		anywheresoftware.b4a.BA.handler.removeCallbacksAndMessages(null);
 		for (Class<?> c : new Class<?>[] { main.class, missingnumbergame.class, highscores.class, settings.class, help.class }) {
 			setStatic(c, "isFirst", true);
 			setStatic(c, "afterFirstLayout", false);
@@ -88,6 +90,7 @@ final class Host {
 
 	/** Starts the activity and lets it lay out until its Create has run. */
 	static <T extends Activity> T start(Class<T> cls) {
+		stack.clear();
 		current = Robolectric.buildActivity(cls).setup();
 		idle(100);
 		return cls.cast(current.get());
@@ -100,8 +103,10 @@ final class Host {
 			throw new AssertionError("expected " + cls.getSimpleName() + " to start, got " + intent);
 		ActivityController<? extends Activity> from = current;
 		boolean running = !from.get().isDestroyed();
-		if (running)
+		if (running) {
 			from.pause();
+			stack.push(from);
+		}
 		current = Robolectric.buildActivity(cls, intent).setup();
 		if (running)
 			from.stop();
@@ -110,6 +115,16 @@ final class Host {
 	}
 
 	/** Advances the clock, running what is due; a finishing activity is paused and destroyed, as the system does. */
+	/** The user presses back: the activity closes and the one below it comes back. */
+	static Activity back() {
+		current.get().onBackPressed();
+		idle(10);
+		current = stack.pop();
+		current.restart().resume();
+		idle(10);
+		return current.get();
+	}
+
 	static void idle(long ms) {
 		for (long t = 0; t < ms; t += 10) {
 			shadowOf(Looper.getMainLooper()).idleFor(Math.min(10, ms - t), TimeUnit.MILLISECONDS);
@@ -129,7 +144,7 @@ final class Host {
 			throw new AssertionError("timed out");
 	}
 
-	private static final java.util.Queue<Integer> answers = new java.util.concurrent.ConcurrentLinkedQueue<>();
+	private static final java.util.Queue<Object> answers = new java.util.concurrent.ConcurrentLinkedQueue<>();
 	private static Dialog answered;
 	private static Thread answering;
 
@@ -137,9 +152,20 @@ final class Host {
 	 * Answers the next dialogs that open, in order: presses a button, or BACK cancels the dialog.
 	 * The answer is posted to the main looper from another thread, so it also reaches a modal dialog.
 	 */
-	static synchronized void answer(int... whichInOrder) {
+	static void answer(int... whichInOrder) {
 		for (int which : whichInOrder)
 			answers.add(which);
+		startAnswering();
+	}
+
+	/** Answers the next dialog by typing the text into its field, then pressing the button. */
+	static void type(String text, int which) {
+		answers.add(text);
+		answers.add(which);
+		startAnswering();
+	}
+
+	private static synchronized void startAnswering() {
 		if (answering != null)
 			return;
 		answering = new Thread(() -> {
@@ -163,7 +189,9 @@ final class Host {
 		if (d == answered || !(d instanceof AlertDialog) || d instanceof android.app.ProgressDialog || !d.isShowing() || answers.isEmpty())
 			return;
 		answered = d;
-		int which = answers.poll();
+		if (answers.peek() instanceof String)
+			field(d.getWindow().getDecorView()).setText((String) answers.poll());
+		int which = (Integer) answers.poll();
 		TextView message = d.findViewById(android.R.id.message);
 		TextView title = d.findViewById(d.getContext().getResources().getIdentifier("alertTitle", "id", "android"));
 		dialogs.add((title == null ? "" : title.getText()) + ": " + (message == null ? "" : message.getText()));
@@ -171,6 +199,17 @@ final class Host {
 			d.cancel();
 		else
 			((AlertDialog) d).getButton(which).performClick();
+	}
+
+	private static android.widget.EditText field(View v) {
+		if (v instanceof android.widget.EditText)
+			return (android.widget.EditText) v;
+		for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+			android.widget.EditText e = field(((android.view.ViewGroup) v).getChildAt(i));
+			if (e != null)
+				return e;
+		}
+		return null;
 	}
 
 	static File internal(String name) {
@@ -202,6 +241,7 @@ final class Host {
 
 	/** Saves what the activity's window shows as target/screens/<name>.png. */
 	static void screenshot(Activity a, String name) throws Exception {
+		idle(20);
 		View root = a.getWindow().getDecorView();
 		Bitmap b = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
 		root.draw(new Canvas(b));

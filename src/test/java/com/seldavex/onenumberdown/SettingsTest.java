@@ -1,0 +1,143 @@
+package com.seldavex.onenumberdown;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
+import android.media.SoundPool;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** Jobs 14 to 17: sound, nickname, colour and clearing the highscores in settings. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsTest {
+	@Before
+	public void setUp() throws Exception {
+		Host.newProcess();
+		Host.write("settings", "username:tester\nonline:false");
+	}
+
+	@After
+	public void tearDown() {
+		Host.endProcess();
+	}
+
+	static settings open() throws Exception {
+		Host.answer(Host.YES);
+		main m = Host.start(main.class);
+		m._settingsbtn.getObject().performClick();
+		return Host.follow(settings.class);
+	}
+
+	static int soundImage(settings s) {
+		Bitmap b = ((BitmapDrawable) s._imgsound.getObject().getDrawable()).getBitmap();
+		return b.getPixel(b.getWidth() / 2, b.getHeight() / 2);
+	}
+
+	/** Whether the game played the asset sound. */
+	static boolean played(missingnumbergame g, String sound) throws Exception {
+		java.lang.reflect.Field f = g._sndpool.getClass().getDeclaredField("pool");
+		f.setAccessible(true);
+		SoundPool pool = (SoundPool) f.get(g._sndpool);
+		return pool != null && shadowOf(pool).wasPathPlayed(new java.io.File(g.getCacheDir(), sound).getPath());
+	}
+
+	@Test
+	public void soundIsToggledStoredAndObeyedByTheGame() throws Exception {
+		settings s = open();
+		assertEquals("tester", s._lblnickname.getText());
+		int on = soundImage(s);
+		s._imgsound.getObject().performClick();
+		assertFalse(main._soundenabled);
+		assertNotEquals(on, soundImage(s));
+		main m = (main) Host.back();
+		assertTrue(Host.read("settings").startsWith("sound:false\n"));
+
+		m._newgamebtn.getObject().performClick();
+		missingnumbergame g = Host.follow(missingnumbergame.class);
+		GameTest.countdown(g);
+		g._gamebuttons[GameTest.missing(g)].getObject().performClick();
+		g._gamebuttons[(GameTest.missing(g) + 1) % 10].getObject().performClick();
+		assertFalse(played(g, "correct.wav") || played(g, "wrong.wav"));
+
+		Host.newProcess();
+		Host.write("settings", "sound:true\nusername:tester\nonline:false");
+		g = GameTest.newGame();
+		GameTest.countdown(g);
+		g._gamebuttons[GameTest.missing(g)].getObject().performClick();
+		g._gamebuttons[(GameTest.missing(g) + 1) % 10].getObject().performClick();
+		assertTrue(played(g, "correct.wav") && played(g, "wrong.wav"));
+	}
+
+	@Test
+	public void theNicknameIsEditedThroughADialog() throws Exception {
+		settings s = open();
+		Host.type("newname", Host.YES);
+		s._btneditnickname.getObject().performClick();
+		assertEquals("newname", s._lblnickname.getText());
+		assertTrue(Host.read("settings").startsWith("username:newname\n"));
+
+		Host.type("bad name", Host.YES);
+		Host.answer(Host.YES, Host.NO);
+		s._btneditnickname.getObject().performClick();
+		assertEquals("Invalid name: Only alphanumeric characters allowed. Length should be 1-12 characters.", Host.dialogs.get(3));
+		assertEquals(5, Host.dialogs.size());
+		assertEquals("newname", main._playername);
+		assertTrue(Host.read("settings").startsWith("username:newname\n"));
+	}
+
+	@Test
+	public void theThemeColourIsChosenOnASeekBar() throws Exception {
+		settings s = open();
+		s._btnchangecolor.getObject().performClick();
+		assertTrue(s._changecolorpanel.getVisible() && s._imgok.getVisible() && s._dimpanel.getVisible());
+		assertEquals(765, s.rgbSeek.getMax());
+		Host.screenshot(s, "settings-colour");
+		s._imgcancel.getObject().performClick();
+		assertFalse(s._changecolorpanel.getVisible());
+		assertEquals(-3355444, main._themecolor);
+
+		s._btnchangecolor.getObject().performClick();
+		s.rgbSeek.getObject().setProgress(600);
+		int preview = ((ColorDrawable) s.colorPreview.getObject().getBackground()).getColor();
+		assertEquals(0xFF5A00A5, preview);
+		s._imgok.getObject().performClick();
+		assertEquals(preview, main._themecolor);
+		assertTrue(Host.read("settings").startsWith("seekcolor:600\ncolor:" + preview + "\n"));
+		main m = (main) Host.back();
+		m._newgamebtn.getObject().performClick();
+		missingnumbergame g = Host.follow(missingnumbergame.class);
+		Bitmap key = ((BitmapDrawable) g._gamebuttons[3].getObject().getBackground()).getBitmap();
+		assertEquals(preview, key.getPixel(key.getWidth() / 2, key.getHeight() / 2));
+	}
+
+	@Test
+	public void highscoresAreClearedAfterConfirmation() throws Exception {
+		settings s = open();
+		s._btnclearhighscores.getObject().performClick();
+		assertEquals("No highscores to delete", ShadowToast.getTextOfLatestToast());
+
+		Host.newProcess();
+		Host.write("scores", Host.scoreLine("ann", 9876));
+		s = open();
+		Host.answer(Host.NO);
+		s._btnclearhighscores.getObject().performClick();
+		assertTrue(Host.internal("scores").exists());
+		Host.answer(Host.YES);
+		s._btnclearhighscores.getObject().performClick();
+		assertEquals("Attention !: Are you sure you want to delete the highscores? ", Host.dialogs.get(2));
+		assertFalse(Host.internal("scores").exists());
+		assertEquals(0, highscores._scorelist.getSize());
+		assertEquals("Highscores Deleted", ShadowToast.getTextOfLatestToast());
+	}
+}
