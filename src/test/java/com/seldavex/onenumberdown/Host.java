@@ -96,6 +96,12 @@ final class Host {
 		return cls.cast(current.get());
 	}
 
+	/** Starts the app as the launcher does: the manifest's launcher activity. */
+	static Activity launch() throws Exception {
+		Intent intent = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+		return start(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class));
+	}
+
 	/** Opens the activity that the current one started, pausing the current one first. */
 	static <T extends Activity> T follow(Class<T> cls) {
 		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

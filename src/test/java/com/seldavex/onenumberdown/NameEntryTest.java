@@ -25,7 +25,7 @@ public class NameEntryTest {
 
 	@Test
 	public void firstStartAsksForAValidNameAndStoresIt() throws Exception {
-		main m = Host.start(main.class);
+		main m = (main) Host.launch();
 		Host.screenshot(m, "name-screen");
 		assertTrue(m._txtname.getVisible());
 		assertFalse(m._btnentergame.getEnabled());
