@@ -11,32 +11,13 @@ import java.text.DecimalFormatSymbols;
 import java.util.Locale;
 import android.graphics.drawable.BitmapDrawable;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowSystem;
 
 /** Jobs 5, 6, 7: playing, restarting and timing out a game. */
-@RunWith(RobolectricTestRunner.class)
-public class GameTest {
-	@Before
-	public void setUp() throws Exception {
-		Host.newProcess();
-		Host.write("settings", "username:tester\nonline:false");
-	}
-
-	@After
-	public void tearDown() {
-		Host.endProcess();
-	}
-
+public class GameTest extends Host {
 	static missingnumbergame newGame() throws Exception {
-		Host.answer(Host.YES);
-		main m = Host.start(main.class);
-		m._newgamebtn.getObject().performClick();
-		return Host.follow(missingnumbergame.class);
+		return fromMenu(m -> m._newgamebtn, missingnumbergame.class);
 	}
 
 	/** The digit that the top row leaves out. */

@@ -9,31 +9,12 @@ import android.graphics.drawable.BitmapDrawable;
 
 import anywheresoftware.b4a.keywords.Common;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 /** Job 18: the nine help pages. */
-@RunWith(RobolectricTestRunner.class)
-public class HelpTest {
-	@Before
-	public void setUp() throws Exception {
-		Host.newProcess();
-		Host.write("settings", "username:tester\nonline:false");
-	}
-
-	@After
-	public void tearDown() {
-		Host.endProcess();
-	}
-
+public class HelpTest extends Host {
 	static help open() throws Exception {
-		Host.answer(Host.YES);
-		main m = Host.start(main.class);
-		m._btnhelp.getObject().performClick();
-		return Host.follow(help.class);
+		return fromMenu(m -> m._btnhelp, help.class);
 	}
 
 	static int picture(help h) {

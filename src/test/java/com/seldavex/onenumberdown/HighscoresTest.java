@@ -14,29 +14,13 @@ import java.io.File;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 8 to 13: the highscores screen, online lists, posting and sharing a score, playing again. */
-@RunWith(RobolectricTestRunner.class)
-public class HighscoresTest {
-	@Before
-	public void setUp() throws Exception {
-		Host.newProcess();
-		Host.write("settings", "username:tester\nonline:false");
-	}
-
-	@After
-	public void tearDown() {
-		Host.endProcess();
-	}
-
+public class HighscoresTest extends Host {
 	static void goOnline() throws Exception {
 		Host.write("settings", "username:tester\nonline:true");
 		Context app = RuntimeEnvironment.getApplication();
@@ -50,10 +34,7 @@ public class HighscoresTest {
 	}
 
 	static highscores fromMenu() throws Exception {
-		Host.answer(Host.YES);
-		main m = Host.start(main.class);
-		m._highscoresbtn.getObject().performClick();
-		return Host.follow(highscores.class);
+		return fromMenu(m -> m._highscoresbtn, highscores.class);
 	}
 
 	static highscores playOnce() throws Exception {

@@ -22,21 +22,42 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import scoreserver.ScoreServer;
 
-/** Runs the app as its host does: a fresh process, activities started by the app, dialogs answered. */
-final class Host {
+/**
+ * Runs the app as its host does: each test starts as a new process with a stored name, activities
+ * are started by the app, dialogs are answered.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class Host {
 	static final int YES = AlertDialog.BUTTON_POSITIVE, NO = AlertDialog.BUTTON_NEGATIVE, CANCEL = AlertDialog.BUTTON_NEUTRAL, BACK = 0;
 	/** Title and message of each dialog answered, in order. */
 	static final List<String> dialogs = new ArrayList<>();
 	static ActivityController<? extends Activity> current;
 	private static final java.util.Deque<ActivityController<? extends Activity>> stack = new java.util.ArrayDeque<>();
 	static ScoreServer server;
+
+	@Before
+	public void newProcessWithAName() throws Exception {
+		newProcess();
+		write("settings", "username:tester\nonline:false");
+	}
+
+	@After
+	public void endProcess() {
+		server.stop();
+		server = null;
+		System.clearProperty("score.server");
+	}
 
 	/** A new process: the activities' static state starts over; the score server stand-in runs. */
 	static void newProcess() throws Exception {
@@ -56,12 +77,6 @@ final class Host {
 			server.stop();
 		server = new ScoreServer(0, 13);
 		System.setProperty("score.server", "http://127.0.0.1:" + server.getPort());
-	}
-
-	static void endProcess() {
-		server.stop();
-		server = null;
-		System.clearProperty("score.server");
 	}
 
 	/** Points the app at a server that answers every request with the body, or never when it is null. */
@@ -100,6 +115,14 @@ final class Host {
 	static Activity launch() throws Exception {
 		Intent intent = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
 		return start(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class));
+	}
+
+	/** Starts the app at its menu and opens the activity behind the button. */
+	static <T extends Activity> T fromMenu(java.util.function.Function<main, anywheresoftware.b4a.objects.ViewWrapper<?>> button, Class<T> cls) {
+		answer(YES);
+		main m = start(main.class);
+		button.apply(m).getObject().performClick();
+		return follow(cls);
 	}
 
 	/** Opens the activity that the current one started, pausing the current one first. */
@@ -201,10 +224,14 @@ final class Host {
 		TextView message = d.findViewById(android.R.id.message);
 		TextView title = d.findViewById(d.getContext().getResources().getIdentifier("alertTitle", "id", "android"));
 		dialogs.add((title == null ? "" : title.getText()) + ": " + (message == null ? "" : message.getText()));
-		if (which == BACK)
+		if (which == BACK) {
 			d.cancel();
-		else
-			((AlertDialog) d).getButton(which).performClick();
+			return;
+		}
+		View button = ((AlertDialog) d).getButton(which);
+		if (button.getVisibility() != View.VISIBLE)
+			throw new AssertionError("the dialog has no such button: " + dialogs.get(dialogs.size() - 1));
+		button.performClick();
 	}
 
 	private static android.widget.EditText field(View v) {

@@ -10,27 +10,12 @@ import android.graphics.drawable.BitmapDrawable;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 2, 3, 4: a later start, the online toggle, the online prompt and message check. */
-@RunWith(RobolectricTestRunner.class)
-public class MainMenuTest {
-	@Before
-	public void setUp() throws Exception {
-		Host.newProcess();
-	}
-
-	@After
-	public void tearDown() {
-		Host.endProcess();
-	}
-
+public class MainMenuTest extends Host {
 	static void network(boolean on) {
 		Context app = RuntimeEnvironment.getApplication();
 		Settings.Global.putInt(app.getContentResolver(), "wifi_on", on ? 1 : 0);

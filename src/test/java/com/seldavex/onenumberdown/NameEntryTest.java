@@ -4,27 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 /** Job 1: first start, name entry. Also the README's start command: it saves the first screen. */
-@RunWith(RobolectricTestRunner.class)
-public class NameEntryTest {
-	@Before
-	public void setUp() throws Exception {
-		Host.newProcess();
-	}
-
-	@After
-	public void tearDown() {
-		Host.endProcess();
-	}
-
+public class NameEntryTest extends Host {
 	@Test
 	public void firstStartAsksForAValidNameAndStoresIt() throws Exception {
+		Host.internal("settings").delete();
 		main m = (main) Host.launch();
 		Host.screenshot(m, "name-screen");
 		assertTrue(m._txtname.getVisible());

@@ -11,32 +11,13 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.media.SoundPool;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 14 to 17: sound, nickname, colour and clearing the highscores in settings. */
-@RunWith(RobolectricTestRunner.class)
-public class SettingsTest {
-	@Before
-	public void setUp() throws Exception {
-		Host.newProcess();
-		Host.write("settings", "username:tester\nonline:false");
-	}
-
-	@After
-	public void tearDown() {
-		Host.endProcess();
-	}
-
+public class SettingsTest extends Host {
 	static settings open() throws Exception {
-		Host.answer(Host.YES);
-		main m = Host.start(main.class);
-		m._settingsbtn.getObject().performClick();
-		return Host.follow(settings.class);
+		return fromMenu(m -> m._settingsbtn, settings.class);
 	}
 
 	static int soundImage(settings s) {
@@ -88,7 +69,7 @@ public class SettingsTest {
 		assertTrue(Host.read("settings").startsWith("username:newname\n"));
 
 		Host.type("bad name", Host.YES);
-		Host.answer(Host.YES, Host.NO);
+		Host.answer(Host.YES, Host.CANCEL);
 		s._btneditnickname.getObject().performClick();
 		assertEquals("Invalid name: Only alphanumeric characters allowed. Length should be 1-12 characters.", Host.dialogs.get(3));
 		assertEquals(5, Host.dialogs.size());
