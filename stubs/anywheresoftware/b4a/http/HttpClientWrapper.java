@@ -19,7 +19,7 @@ public class HttpClientWrapper {
 	private String eventName;
 
 	public void Initialize(String eventName) {
-		this.eventName = eventName.toLowerCase(BA.cul);
+		this.eventName = eventName;
 	}
 
 	/** Starts the request; a URL that can't be sent throws here. */
@@ -82,7 +82,7 @@ public class HttpClientWrapper {
 					success = false;
 				}
 				final boolean done = success;
-				BA.handler.post(() -> ba.raiseEvent(this, eventName.toLowerCase(BA.cul) + "_streamfinish", done, taskId));
+				BA.handler.post(() -> ba.raiseEvent(this, eventName + "_streamfinish", done, taskId));
 			}).start();
 		}
 	}

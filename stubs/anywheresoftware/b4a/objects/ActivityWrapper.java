@@ -50,7 +50,7 @@ public class ActivityWrapper {
 			wrapper.innerInitialize(ba, name);
 			views.put(name, wrapper);
 		}
-		if (v instanceof ViewGroup && !(v instanceof android.widget.AdapterView)) {
+		if (v instanceof ViewGroup) {
 			ViewGroup g = (ViewGroup) v;
 			for (int i = 0; i < g.getChildCount(); i++)
 				bind(g.getChildAt(i), ba, views);
