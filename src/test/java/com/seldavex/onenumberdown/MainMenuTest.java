@@ -29,7 +29,6 @@ public class MainMenuTest extends Host {
 
 	@Test
 	public void aStoredNameOpensTheMenuAndLoadsTheScores() throws Exception {
-		Host.write("settings", "username:tester\nonline:false");
 		Host.write("scores", Host.scoreLine("ann", 9876) + "\n" + Host.scoreLine("bob", 12345));
 		Host.answer(Host.YES);
 		main m = Host.start(main.class);
@@ -44,7 +43,6 @@ public class MainMenuTest extends Host {
 
 	@Test
 	public void aCorruptedScoresFileCanBeReset() throws Exception {
-		Host.write("settings", "username:tester\nonline:false");
 		Host.write("scores", "00112233/42aabbccddeeff0011");
 		Host.answer(Host.YES, Host.CANCEL);
 		Host.start(main.class);
@@ -60,7 +58,6 @@ public class MainMenuTest extends Host {
 
 	@Test
 	public void theOnlineButtonTogglesAndIsStoredOnLeaving() throws Exception {
-		Host.write("settings", "username:tester\nonline:false");
 		network(true);
 		Host.answer(Host.YES);
 		main m = Host.start(main.class);
@@ -83,7 +80,6 @@ public class MainMenuTest extends Host {
 
 	@Test
 	public void withoutNetworkTheOnlineButtonIsDisabled() throws Exception {
-		Host.write("settings", "username:tester\nonline:false");
 		network(true);
 		Host.answer(Host.YES);
 		main m = Host.start(main.class);
