@@ -470,14 +470,14 @@ missingnumbergame._scoretype _lasthighscore = new missingnumbergame._scoretype()
 _lasthighscore = (missingnumbergame._scoretype)(_scorelist.Get((int) (_scorelist.getSize()-1)));
 // Lower scores are better, so the list is kept in ascending order. A score no better than the last
 // entry can only enter by appending when the list has room.
-if (mostCurrent._missingnumbergame._currentscore.Score<=_lasthighscore.Score) { 
+if (mostCurrent._missingnumbergame._currentscore.Score<_lasthighscore.Score) { 
 double _insertpos = 0;
 {
 final double step14 = 1;
 final double limit14 = (double) (_scorelist.getSize()-1);
 // Finds the first entry strictly slower than the current score; equal times keep the older entry
-// ahead. Example: list 10.2s, 11.0s, 11.0s and a new 11.0s stops at no entry, so it lands after
-// them.
+// ahead. Example: list 10.2s, 11.0s, 12.0s and a new 11.0s stops at 12.0s, so it lands after the
+// 11.0s.
 for (_i = (int) (0) ; (step14 > 0 && _i <= limit14) || (step14 < 0 && _i >= limit14); _i += step14) {
 missingnumbergame._scoretype _tmphighscore = new missingnumbergame._scoretype();
 _tmphighscore = (missingnumbergame._scoretype)(_scorelist.Get(_i));

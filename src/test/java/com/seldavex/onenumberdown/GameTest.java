@@ -80,6 +80,13 @@ public class GameTest extends Host {
 		highscores h = Host.follow(highscores.class);
 		assertEquals("Time:" + new DecimalFormat("0.###", DecimalFormatSymbols.getInstance(Locale.US)).format(score / 1000.0) + "s", h._lblyourscore.getText());
 		assertTrue(Host.read("scores").matches("[0-9a-f]+/[0-9]{2}[0-9a-f]{16}"));
+
+		Host.newProcess();
+		Host.answer(Host.YES);
+		Host.start(main.class);
+		missingnumbergame._scoretype saved = (missingnumbergame._scoretype) highscores._scorelist.Get(0);
+		assertEquals("tester", saved.Name);
+		assertEquals(score, saved.Score);
 	}
 
 	@Test

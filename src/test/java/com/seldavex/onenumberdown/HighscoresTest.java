@@ -59,22 +59,31 @@ public class HighscoresTest extends Host {
 	}
 
 	@Test
-	public void theLocalListKeepsTheTwentyFastest() throws Exception {
+	public void theLocalListKeepsTheTwentyFastestOlderFirstOnEqualTimes() throws Exception {
 		StringBuilder file = new StringBuilder(Host.scoreLine("p0", 1000));
-		for (int i = 1; i < 20; i++)
+		for (int i = 1; i < 18; i++)
 			file.append('\n').append(Host.scoreLine("p" + i, 1000 + i));
-		Host.write("scores", file.toString());
+		String full = file + "\n" + Host.scoreLine("p18", 1018) + "\n" + Host.scoreLine("p19", 1019);
+		Host.write("scores", full);
 		highscores h = playOnce();
 		assertEquals("Rank:N/A", h._lblyourrank.getText());
-		assertEquals(file.toString(), Host.read("scores"));
+		assertEquals(full, Host.read("scores"));
+
+		long same = missingnumbergame._currentscore.Score;
+		Host.newProcess();
+		Host.write("scores", file + "\n" + Host.scoreLine("same", same) + "\n" + Host.scoreLine("slow", 99000));
+		h = playOnce();
+		assertEquals(same, missingnumbergame._currentscore.Score);
+		assertEquals("Rank:#20", h._lblyourrank.getText());
+		assertTrue(h.nameColumn.getText().endsWith("p17\nsame\ntester\n"));
+		assertEquals(20, Host.read("scores").split("\n").length);
 
 		Host.newProcess();
-		Host.write("scores", file.toString().replace(Host.read("scores").split("\n")[19], Host.scoreLine("slow", 99000)));
+		full = file + "\n" + Host.scoreLine("p18", 1018) + "\n" + Host.scoreLine("same", same);
+		Host.write("scores", full);
 		h = playOnce();
-		assertEquals("Rank:#20", h._lblyourrank.getText());
-		assertEquals(20, highscores._scorelist.getSize());
-		assertFalse(h.nameColumn.getText().contains("slow"));
-		assertEquals(20, Host.read("scores").split("\n").length);
+		assertEquals("Rank:N/A", h._lblyourrank.getText());
+		assertEquals(full, Host.read("scores"));
 	}
 
 	@Test
@@ -125,7 +134,7 @@ public class HighscoresTest extends Host {
 	}
 
 	@Test
-	public void anEmptyListShowsTheNoScoresLabel() throws Exception {
+	public void anEmptyOrRowlessReplyShowsTheNoScoresLabel() throws Exception {
 		goOnline();
 		Host.write("scores", Host.scoreLine("ann", 9876));
 		highscores h = fromMenu();
@@ -134,14 +143,26 @@ public class HighscoresTest extends Host {
 		Host.waitFor(() -> h.noScoresLabel.getVisible());
 		assertEquals("Rank:N/A", h._lblyourrank.getText());
 		assertFalse(h._scrscores.getVisible());
+
+		h._lblbtnprivate.getObject().performClick();
+		assertFalse(h.noScoresLabel.getVisible());
+		Host.fakeServer("0\n7000");
+		h._lblbtndaily.getObject().performClick();
+		Host.waitFor(() -> h.noScoresLabel.getVisible());
+		assertFalse(h._scrscores.getVisible());
 	}
 
 	@Test
-	public void aShortRowIsReportedAsCorrupted() throws Exception {
+	public void aRankOf100IsNotShownAndAShortRowIsCorrupted() throws Exception {
 		goOnline();
-		Host.fakeServer("0\n7000\nzed\t7000");
+		Host.fakeServer("100\n7000\nzed\t7000\t2026-12-12T08:00:00Z");
 		highscores h = fromMenu();
 		h._lblbtndaily.getObject().performClick();
+		Host.waitFor(() -> h.nameColumn.getText().equals("zed\n"));
+		assertEquals("Rank:N/A", h._lblyourrank.getText());
+
+		Host.fakeServer("0\n7000\nzed\t7000");
+		h._lblbtnalltime.getObject().performClick();
 		Host.waitFor(() -> "Corrupted data from server, try restarting Highscores".equals(ShadowToast.getTextOfLatestToast()));
 	}
 

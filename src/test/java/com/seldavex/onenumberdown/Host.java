@@ -143,7 +143,6 @@ public abstract class Host {
 		return cls.cast(current.get());
 	}
 
-	/** Advances the clock, running what is due; a finishing activity is paused and destroyed, as the system does. */
 	/** The user presses back: the activity closes and the one below it comes back. */
 	static Activity back() {
 		current.get().onBackPressed();
@@ -154,6 +153,7 @@ public abstract class Host {
 		return current.get();
 	}
 
+	/** Advances the clock, running what is due; a finishing activity is paused and destroyed, as the system does. */
 	static void idle(long ms) {
 		for (long t = 0; t < ms; t += 10) {
 			shadowOf(Looper.getMainLooper()).idleFor(Math.min(10, ms - t), TimeUnit.MILLISECONDS);

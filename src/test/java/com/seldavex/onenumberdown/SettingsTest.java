@@ -33,6 +33,10 @@ public class SettingsTest extends Host {
 		return pool != null && shadowOf(pool).wasPathPlayed(new java.io.File(g.getCacheDir(), sound).getPath());
 	}
 
+	static int preview(settings s) {
+		return ((ColorDrawable) s.colorPreview.getObject().getBackground()).getColor();
+	}
+
 	@Test
 	public void soundIsToggledStoredAndObeyedByTheGame() throws Exception {
 		settings s = open();
@@ -42,7 +46,7 @@ public class SettingsTest extends Host {
 		assertFalse(main._soundenabled);
 		assertNotEquals(on, soundImage(s));
 		main m = (main) Host.back();
-		assertTrue(Host.read("settings").startsWith("sound:false\n"));
+		assertEquals("sound:false\nonline:false\nchangelog:12\nusername:tester", Host.read("settings"));
 
 		m._newgamebtn.getObject().performClick();
 		missingnumbergame g = Host.follow(missingnumbergame.class);
@@ -63,18 +67,18 @@ public class SettingsTest extends Host {
 	@Test
 	public void theNicknameIsEditedThroughADialog() throws Exception {
 		settings s = open();
-		Host.type("newname", Host.YES);
+		Host.type("newnamelonger", Host.YES);
 		s._btneditnickname.getObject().performClick();
-		assertEquals("newname", s._lblnickname.getText());
-		assertTrue(Host.read("settings").startsWith("username:newname\n"));
+		assertEquals("newnamelonge", s._lblnickname.getText());
+		assertEquals("username:newnamelonge\nonline:false\nchangelog:12", Host.read("settings"));
 
 		Host.type("bad name", Host.YES);
 		Host.answer(Host.YES, Host.CANCEL);
 		s._btneditnickname.getObject().performClick();
 		assertEquals("Invalid name: Only alphanumeric characters allowed. Length should be 1-12 characters.", Host.dialogs.get(3));
 		assertEquals(5, Host.dialogs.size());
-		assertEquals("newname", main._playername);
-		assertTrue(Host.read("settings").startsWith("username:newname\n"));
+		assertEquals("newnamelonge", main._playername);
+		assertEquals("username:newnamelonge\nonline:false\nchangelog:12", Host.read("settings"));
 	}
 
 	@Test
@@ -89,12 +93,16 @@ public class SettingsTest extends Host {
 		assertEquals(-3355444, main._themecolor);
 
 		s._btnchangecolor.getObject().performClick();
+		s.rgbSeek.getObject().setProgress(100);
+		assertEquals(0xFF9B6400, preview(s));
+		s.rgbSeek.getObject().setProgress(300);
+		assertEquals(0xFF00D22D, preview(s));
 		s.rgbSeek.getObject().setProgress(600);
-		int preview = ((ColorDrawable) s.colorPreview.getObject().getBackground()).getColor();
+		int preview = preview(s);
 		assertEquals(0xFF5A00A5, preview);
 		s._imgok.getObject().performClick();
 		assertEquals(preview, main._themecolor);
-		assertTrue(Host.read("settings").startsWith("seekcolor:600\ncolor:" + preview + "\n"));
+		assertEquals("seekcolor:600\ncolor:" + preview + "\nonline:false\nchangelog:12\nusername:tester", Host.read("settings"));
 		main m = (main) Host.back();
 		m._newgamebtn.getObject().performClick();
 		missingnumbergame g = Host.follow(missingnumbergame.class);
