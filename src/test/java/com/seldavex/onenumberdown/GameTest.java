@@ -5,11 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.graphics.Bitmap;
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
 import java.util.Locale;
-import android.graphics.drawable.BitmapDrawable;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowSystem;
@@ -66,8 +64,7 @@ public class GameTest extends Host {
 	@Test
 	public void aGameOfTenRoundsIsTimedAndSaved() throws Exception {
 		missingnumbergame g = newGame();
-		Bitmap key = ((BitmapDrawable) g._gamebuttons[0].getObject().getBackground()).getBitmap();
-		assertEquals(main._themecolor, key.getPixel(key.getWidth() / 2, key.getHeight() / 2));
+		assertEquals(main._themecolor, Host.centre(g._gamebuttons[0].getObject().getBackground()));
 		countdown(g);
 		Host.screenshot(g, "game");
 		Host.idle(450);

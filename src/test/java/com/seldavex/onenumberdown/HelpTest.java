@@ -4,9 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
-
 import anywheresoftware.b4a.keywords.Common;
 
 import org.junit.Test;
@@ -18,8 +15,7 @@ public class HelpTest extends Host {
 	}
 
 	static int picture(help h) {
-		Bitmap b = ((BitmapDrawable) h._imghelp.getObject().getDrawable()).getBitmap();
-		return b.getPixel(b.getWidth() / 2, b.getHeight() / 2);
+		return Host.centre(h._imghelp.getObject().getDrawable());
 	}
 
 	@Test

@@ -272,6 +272,12 @@ public abstract class Host {
 		return sb.toString();
 	}
 
+	/** The colour at the centre of a bitmap drawable (a view's background or image). */
+	static int centre(android.graphics.drawable.Drawable drawable) {
+		Bitmap b = ((android.graphics.drawable.BitmapDrawable) drawable).getBitmap();
+		return b.getPixel(b.getWidth() / 2, b.getHeight() / 2);
+	}
+
 	/** Saves what the activity's window shows as target/screens/<name>.png. */
 	static void screenshot(Activity a, String name) throws Exception {
 		idle(20);

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.graphics.drawable.BitmapDrawable;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 
@@ -20,11 +19,6 @@ public class MainMenuTest extends Host {
 		Context app = RuntimeEnvironment.getApplication();
 		Settings.Global.putInt(app.getContentResolver(), "wifi_on", on ? 1 : 0);
 		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDataState(TelephonyManager.DATA_DISCONNECTED);
-	}
-
-	static int centre(anywheresoftware.b4a.objects.ViewWrapper<?> v) {
-		android.graphics.Bitmap b = ((BitmapDrawable) v.getObject().getBackground()).getBitmap();
-		return b.getPixel(b.getWidth() / 2, b.getHeight() / 2);
 	}
 
 	@Test
@@ -61,16 +55,16 @@ public class MainMenuTest extends Host {
 		network(true);
 		Host.answer(Host.YES);
 		main m = Host.start(main.class);
-		int offline = centre(m._btnonline);
+		int offline = Host.centre(m._btnonline.getObject().getBackground());
 		m._btnonline.getObject().performClick();
 		assertTrue(main._online);
 		assertEquals("Online", ShadowToast.getTextOfLatestToast());
-		int online = centre(m._btnonline);
+		int online = Host.centre(m._btnonline.getObject().getBackground());
 		assertTrue(online != offline);
 		m._btnonline.getObject().performClick();
 		assertFalse(main._online);
 		assertEquals("Offline", ShadowToast.getTextOfLatestToast());
-		assertEquals(offline, centre(m._btnonline));
+		assertEquals(offline, Host.centre(m._btnonline.getObject().getBackground()));
 
 		m._btnonline.getObject().performClick();
 		m._highscoresbtn.getObject().performClick();
@@ -83,13 +77,13 @@ public class MainMenuTest extends Host {
 		network(true);
 		Host.answer(Host.YES);
 		main m = Host.start(main.class);
-		int offline = centre(m._btnonline);
+		int offline = Host.centre(m._btnonline.getObject().getBackground());
 		network(false);
 		m._btnonline.getObject().performClick();
 		assertFalse(main._online);
 		assertFalse(m._btnonline.getEnabled());
 		assertEquals("No internet access", ShadowToast.getTextOfLatestToast());
-		assertTrue(centre(m._btnonline) != offline);
+		assertTrue(Host.centre(m._btnonline.getObject().getBackground()) != offline);
 
 		Host.newProcess();
 		Host.answer(Host.YES);

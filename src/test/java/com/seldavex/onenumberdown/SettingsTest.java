@@ -6,8 +6,6 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.media.SoundPool;
 
@@ -21,8 +19,7 @@ public class SettingsTest extends Host {
 	}
 
 	static int soundImage(settings s) {
-		Bitmap b = ((BitmapDrawable) s._imgsound.getObject().getDrawable()).getBitmap();
-		return b.getPixel(b.getWidth() / 2, b.getHeight() / 2);
+		return Host.centre(s._imgsound.getObject().getDrawable());
 	}
 
 	/** Whether the game played the asset sound. */
@@ -106,8 +103,7 @@ public class SettingsTest extends Host {
 		main m = (main) Host.back();
 		m._newgamebtn.getObject().performClick();
 		missingnumbergame g = Host.follow(missingnumbergame.class);
-		Bitmap key = ((BitmapDrawable) g._gamebuttons[3].getObject().getBackground()).getBitmap();
-		assertEquals(preview, key.getPixel(key.getWidth() / 2, key.getHeight() / 2));
+		assertEquals(preview, Host.centre(g._gamebuttons[3].getObject().getBackground()));
 	}
 
 	@Test
