@@ -770,7 +770,6 @@ _new_config = _new_config + _config.Get(_j) + "\n";
  }
 _new_config = _new_config + _config.Get(_config.getSize() - 1);
  }else {
-Common.Msgbox(_changelog, _changelogtitle, mostCurrent.activityBA);
 _new_config = "changelog:" + BA.NumberToString(_versioncode);
  }
 try {

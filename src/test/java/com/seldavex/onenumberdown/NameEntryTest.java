@@ -27,12 +27,12 @@ public class NameEntryTest extends Host {
 		assertFalse(Host.internal("settings").exists());
 
 		m._txtname.getObject().setText("abcdefghijklmnop");
-		Host.answer(Host.YES, Host.BACK);
+		Host.answer(Host.BACK);
 		m._btnentergame.getObject().performClick();
 		Host.idle(100);
-		assertTrue(Host.dialogs.toString(), Host.dialogs.get(1).startsWith("Changelog"));
-		assertTrue(Host.dialogs.get(2).startsWith("Online Scores: "));
-		assertTrue(Host.read("settings").startsWith("username:abcdefghijkl\n"));
+		assertEquals(Host.dialogs.toString(), 2, Host.dialogs.size());
+		assertTrue(Host.dialogs.get(1).startsWith("Online Scores: "));
+		assertEquals("username:abcdefghijkl\nchangelog:12", Host.read("settings"));
 		assertTrue(m._mainmenupanel.IsInitialized() && m._mainmenupanel.getVisible());
 		Host.screenshot(m, "main-menu");
 	}
