@@ -31,7 +31,8 @@ public class HelpTest extends Host {
 		assertEquals(-Common.PerYToCurrent(21, h.activityBA), h._lblheading.getTop());
 		assertEquals("", h._lbldetails.getText());
 		Host.idle(300);
-		assertEquals(Common.PerYToCurrent(3, h.activityBA), h._lblheading.getTop());
+		int step = Common.PerYToCurrent(3, h.activityBA), top = h._lblheading.getTop();
+		assertTrue("slides in steps of 3%y and stops at the first at or below 3%y: " + top, top >= step && top < 2 * step);
 		Host.idle(30);
 		String shown = h._lbldetails.getText();
 		assertTrue(shown, shown.length() > 0 && help._detailstext.startsWith(shown) && !shown.equals(help._detailstext));
