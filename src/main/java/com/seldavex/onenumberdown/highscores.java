@@ -884,13 +884,14 @@ mostCurrent._scrscores.getPanel().setHeight(mostCurrent._scrscores.getHeight());
 return "";
 }
 /**
- * Parses the downloaded response.txt into the three columns. Only a successful stream hides the
- * progress dialog here.
+ * Parses the downloaded response.txt into the three columns. The progress dialog is hidden whether
+ * or not the stream succeeded.
  */
 public static String  _responsesub_streamfinish(boolean _success,int _taskid) throws Exception{
 anywheresoftware.b4a.objects.collections.List _fulllines = null;
 String[] _rowcolumns = null;
 if (_success==anywheresoftware.b4a.keywords.Common.False) { 
+anywheresoftware.b4a.keywords.Common.ProgressDialogHide();
 anywheresoftware.b4a.keywords.Common.ToastMessageShow("Error reading Highscores. Check your internet connection and try again. ",anywheresoftware.b4a.keywords.Common.False);
  }else {
 anywheresoftware.b4a.keywords.Common.ProgressDialogHide();

@@ -497,6 +497,7 @@ if (_startedat*3!=_starttimecheck || _scorenumberscheck!=_currentscore.Score*3) 
 mostCurrent._main._scorerejected = anywheresoftware.b4a.keywords.Common.True;
 anywheresoftware.b4a.keywords.Common.StartActivity(mostCurrent.activityBA,mostCurrent._highscores.getObject());
 mostCurrent._activity.Finish();
+return "";
  };
 boolean _sending = false;
 if (mostCurrent._main._online) { 
@@ -515,6 +516,7 @@ _httpc.Execute(processBA,_request,(int) (1));
 mostCurrent._onlinescoretimer.setEnabled(anywheresoftware.b4a.keywords.Common.True);
 anywheresoftware.b4a.keywords.Common.ProgressDialogShow(mostCurrent.activityBA,"Sending your score...");
 _retry = 0;
+_sending = true;
  } 
        catch (Exception e) {
 			processBA.setLastException(e);
@@ -522,7 +524,6 @@ int _answer = anywheresoftware.b4a.keywords.Common.Msgbox2("Can't connect to Sco
 _retry = _answer==anywheresoftware.b4a.keywords.Common.DialogResponse.POSITIVE ? 1 : 0;
  };
  }
-_sending = true;
  };
  };
 anywheresoftware.b4a.keywords.Common.DoEvents();

@@ -213,6 +213,27 @@ public class HighscoresTest extends Host {
 		Host.waitFor(() -> Host.dialogs.size() == 2);
 		assertEquals("Connection error: Can't connect to Score server. Check your internet connection", Host.dialogs.get(1));
 		Host.follow(highscores.class);
+
+		Host.newProcess();
+		goOnline();
+		System.setProperty("score.server", "127.0.0.1:" + Host.server.getPort());
+		g = GameTest.newGame();
+		Host.answer(Host.CANCEL);
+		GameTest.countdown(g);
+		GameTest.playTenRounds(g);
+		assertEquals("Connection error: Can't connect to Score server. Check your internet connection", Host.dialogs.get(1));
+		Host.idle(500);
+		Host.follow(highscores.class);
+	}
+
+	@Test
+	public void aReplyThatCantBeStoredHidesTheProgressDialog() throws Exception {
+		goOnline();
+		highscores h = fromMenu();
+		java.nio.file.Files.createSymbolicLink(new File(h.getCacheDir(), "response.txt").toPath(), new File("/dev/full").toPath());
+		h._lblbtndaily.getObject().performClick();
+		Host.waitFor(() -> "Error reading Highscores. Check your internet connection and try again. ".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test

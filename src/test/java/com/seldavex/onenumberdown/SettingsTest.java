@@ -81,6 +81,7 @@ public class SettingsTest extends Host {
 	@Test
 	public void theThemeColourIsChosenOnASeekBar() throws Exception {
 		settings s = open();
+		assertTrue(s._btnchangecolor.getLeft() + s._btnchangecolor.getWidth() <= s._gamesettingspanel.getWidth());
 		s._btnchangecolor.getObject().performClick();
 		assertTrue(s._changecolorpanel.getVisible() && s._imgok.getVisible() && s._dimpanel.getVisible());
 		assertEquals(765, s.rgbSeek.getMax());

@@ -34,7 +34,7 @@ views.get("imgsound").setLeft((int)(0.375d * width));
 views.get("imgsound").setTop((int)(0.35d * height));
 views.get("btnchangecolor").setWidth((int)(0.4d * width));
 views.get("btnchangecolor").setHeight((int)(0.15d * width));
-views.get("btnchangecolor").setLeft((int)(0.65d * width));
+views.get("btnchangecolor").setLeft((int)(0.57d * width));
 // Bottom-anchored: the top is the button height (0.15 × width) above 97% of the height. On a 400 ×
 // 800 screen that is 776 − 60 = 716.
 views.get("btnchangecolor").setTop((int)(0.97d * height - 0.15d * width));
