@@ -890,11 +890,10 @@ return "";
 public static String  _responsesub_streamfinish(boolean _success,int _taskid) throws Exception{
 anywheresoftware.b4a.objects.collections.List _fulllines = null;
 String[] _rowcolumns = null;
-if (_success==anywheresoftware.b4a.keywords.Common.False) { 
 anywheresoftware.b4a.keywords.Common.ProgressDialogHide();
+if (_success==anywheresoftware.b4a.keywords.Common.False) { 
 anywheresoftware.b4a.keywords.Common.ToastMessageShow("Error reading Highscores. Check your internet connection and try again. ",anywheresoftware.b4a.keywords.Common.False);
  }else {
-anywheresoftware.b4a.keywords.Common.ProgressDialogHide();
 _fulllines = new anywheresoftware.b4a.objects.collections.List();
 if (anywheresoftware.b4a.keywords.Common.File.Exists(anywheresoftware.b4a.keywords.Common.File.getDirInternalCache(),"response.txt")) { 
 try {

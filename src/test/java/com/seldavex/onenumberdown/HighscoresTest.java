@@ -222,7 +222,6 @@ public class HighscoresTest extends Host {
 		GameTest.countdown(g);
 		GameTest.playTenRounds(g);
 		assertEquals("Connection error: Can't connect to Score server. Check your internet connection", Host.dialogs.get(1));
-		Host.idle(500);
 		Host.follow(highscores.class);
 	}
 
