@@ -37,7 +37,6 @@ import anywheresoftware.b4a.phone.Phone;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
-import java.util.Arrays;
 
 public class main extends Activity implements B4AActivity{
 	public static main mostCurrent;
@@ -73,7 +72,7 @@ public class main extends Activity implements B4AActivity{
 
         }
 	public static boolean isAnyActivityVisible() {
-		return mostCurrent != null | false | missingnumbergame.mostCurrent != null | highscores.mostCurrent != null
+		return mostCurrent != null | missingnumbergame.mostCurrent != null | highscores.mostCurrent != null
 				| settings.mostCurrent != null | help.mostCurrent != null;
 	}
 public static Class<?> getObject() {
@@ -293,9 +292,9 @@ public static String _serverscriptpath = "";
 public static int _versioncode = 0;
 public static boolean _onlinechecked = false;
 public static boolean _showchangelog = false;
-public static double _cipherserveda = 0.0;
-public static double _cipherservedb = 0.0;
-public static double _cipherservedc = 0.0;
+public static double _ivbyte0 = 0.0;
+public static double _ivbyte1 = 0.0;
+public static double _ivbyte7 = 0.0;
 public static String _changelog = "";
 public static String _changelogtitle = "";
 public Common __c = null;
@@ -349,8 +348,6 @@ for (int _i = 0; _i <= limit13; _i++) {
 try {
 _entry = String.valueOf(_config.Get(_i));
 if (_entry.startsWith("username")) {
-_t = new String[0];
-Arrays.fill(_t, "");
 _t = Regex.Split(":", _entry);
 if (_t.length > 1) {
 _playername = _t[1];
@@ -360,8 +357,6 @@ _foundusername = 1;
  }
  }
  }else if(_entry.startsWith("sound")) {
-_t = new String[0];
-Arrays.fill(_t, "");
 _t = Regex.Split(":", _entry);
 if (_t.length > 1) {
 if (_t[1].compareTo("true") == 0) {
@@ -371,14 +366,11 @@ _soundenabled = false;
  }
  }
  }else if(_entry.startsWith("online")) {
-_t = new String[0];
-Arrays.fill(_t, "");
 _t = Regex.Split(":", _entry);
 if (_t.length > 1) {
 _onlinechecked = true;
 if (_t[1].compareTo("true") == 0) {
 _online = true;
-new Phone();
 _isconnected = Phone.GetDataState().equals("CONNECTED");
 if (!Phone.GetSettings("wifi_on").equals(BA.NumberToString(0))) {
 _isconnected = true;
@@ -391,15 +383,11 @@ _online = false;
  }
  }
  }else if(_entry.startsWith("")) {
-_t = new String[0];
-Arrays.fill(_t, "");
 _t = Regex.Split(":", _entry);
 if (_t.length > 1) {
 _deviceid = _t[1];
  }
  }else if(_entry.startsWith("color")) {
-_t = new String[0];
-Arrays.fill(_t, "");
 _t = Regex.Split(":", _entry);
 if (_t.length > 1) {
 try {
@@ -411,8 +399,6 @@ _themecolor = -3355444;
  }
  }
  }else if(_entry.startsWith("seekcolor")) {
-_t = new String[0];
-Arrays.fill(_t, "");
 _t = Regex.Split(":", _entry);
 if (_t.length > 1) {
 try {
@@ -424,8 +410,6 @@ _seekcolor = 382;
  }
  }
  }else if(_entry.startsWith("changelog")) {
-_t = new String[0];
-Arrays.fill(_t, "");
 _t = Regex.Split(":", _entry);
 if (_t.length > 1) {
 try {
@@ -446,7 +430,7 @@ _showchangelog = false;
        catch (Exception e90) {
 			processBA.setLastException(e90);
 _gamewarning = Common.Msgbox2("Corrupted game settings", "Error reading settings", "Reset", "Cancel", "", (Bitmap) Common.Null, mostCurrent.activityBA);
-if (_gamewarning == -1) {
+if (_gamewarning == Common.DialogResponse.POSITIVE) {
 File.Delete(File.getDirInternal(), "settings");
  }
  }
@@ -457,7 +441,7 @@ _foundusername = 0;
 if (_foundusername == 0) {
 mostCurrent._activity.LoadLayout("StartSettingsLayout", mostCurrent.activityBA);
 mostCurrent._txtname.setTypeface(_gamefont.getObject());
-mostCurrent._txtname.setColor(-16777216);
+mostCurrent._txtname.setColor(Common.Colors.Black);
 mostCurrent._txtname.setTextSize(20.0F);
 _utils = new StringUtils();
 // grow the text until it fills half of the field's height
@@ -527,7 +511,6 @@ return "";
 }
 public static String  _activity_resume() throws Exception{
 if (_playername != null && !_playername.equals("") && mostCurrent._mainmenupanel.IsInitialized()) {
-new Phone();
 if (!_online) {
 mostCurrent._btnonline.SetBackgroundImage(Common.LoadBitmap(File.getDirAssets(), "offline.png").getObject());
 mostCurrent._btnonline.setEnabled(true);
@@ -549,7 +532,7 @@ return "";
 public static String  _promptonlineconnect() throws Exception{
 int _answer = 0;
 _answer = Common.Msgbox2("Do you want to connect online & share your scores?", "Online Scores", "Yes", "", "", (Bitmap) Common.Null, mostCurrent.activityBA);
-if (_answer == -1) {
+if (_answer == Common.DialogResponse.POSITIVE) {
 _online = true;
 mostCurrent._btnonline.SetBackgroundImage(Common.LoadBitmap(File.getDirAssets(), "online.png").getObject());
 _loaddeviceid();
@@ -632,7 +615,6 @@ _online = false;
 mostCurrent._btnonline.SetBackgroundImage(Common.LoadBitmap(File.getDirAssets(), "offline.png").getObject());
 Common.ToastMessageShow("Offline", false);
  }else {
-new Phone();
 if (Phone.GetSettings("wifi_on").equals(BA.NumberToString(0)) && !Phone.GetDataState().equals("CONNECTED")) {
 mostCurrent._btnonline.setEnabled(false);
 mostCurrent._btnonline.SetBackgroundImage(Common.LoadBitmap(File.getDirAssets(), "offline_disabled.png").getObject());
@@ -780,7 +762,6 @@ File.WriteString(File.getDirInternal(), "settings", _new_config);
 Common.ToastMessageShow("Error saving settings", false);
  }
  }
-new Phone();
 if (Phone.GetSettings("wifi_on").equals(BA.NumberToString(0)) && !Phone.GetDataState().equals("CONNECTED")) {
 mostCurrent._btnonline.setEnabled(false);
 mostCurrent._btnonline.SetBackgroundImage(Common.LoadBitmap(File.getDirAssets(), "offline_disabled.png").getObject());
@@ -804,18 +785,11 @@ mostCurrent._btnentergame = new ButtonWrapper();
 mostCurrent._txtname = new EditTextWrapper();
 mostCurrent._initialsettingspanel = new PanelWrapper();
 _onlinechecked = false;
-_onlinechecked = false;
 mostCurrent._btnhelp = new ButtonWrapper();
-_showchangelog = false;
 _showchangelog = true;
-_cipherserveda = 0.0;
-_cipherservedb = 0.0;
-_cipherservedc = 0.0;
-_cipherserveda = 13.0;
-_cipherservedb = 26.0;
-_cipherservedc = 80.0;
-_changelog = "";
-_changelogtitle = "";
+_ivbyte0 = 13.0;
+_ivbyte1 = 26.0;
+_ivbyte7 = 80.0;
 _changelogtitle = "Changelog (v 1.12)";
 _changelog = "- Fixed issue with black text on black on some tablets\n- Minor bug fixes & optimizations";
 mostCurrent._btnonline = new ButtonWrapper();
@@ -832,8 +806,6 @@ _seekcolor = 0;
 _deviceid = "";
 _deviceidhash = "";
 _httpc = new HttpClientWrapper();
-_serverbaseurl = "";
-_serverscriptpath = "";
 _serverbaseurl = BA.__b(new byte[]{}, 544865);
 _serverscriptpath = BA.__b(new byte[]{}, 468852);
 return "";
@@ -850,7 +822,6 @@ String _entry = "";
 String[] _t = null;
 int _foundentry = 0;
 String _new_config = "";
-new Phone.PhoneId();
 if (!Phone.PhoneId.GetDeviceId().equals("")) {
 if (_deviceid.equals("") && !Phone.PhoneId.GetDeviceId().startsWith("0000000000")) {
 _deviceid = Phone.PhoneId.GetDeviceId();
@@ -881,8 +852,6 @@ final int limit138 = _config.getSize() - 1;
 for (int _i = 0; _i <= limit138; _i++) {
 _entry = String.valueOf(_config.Get(_i));
 if (_entry.startsWith("")) {
-_t = new String[0];
-Arrays.fill(_t, "");
 _t = Regex.Split(":", _entry);
 if (_t.length > 1) {
 _deviceid = _t[1];
@@ -951,7 +920,7 @@ ByteConverter _converter = null;
 List _scoredata = null;
 CipherWrapper.KeyGeneratorWrapper _keygen = null;
 CipherWrapper _cipher = null;
-byte[] _key = null;
+byte[] _iv = null;
 String[] _temp = null;
 byte[] _decrypteddata = null;
 String[] _dataitem = null;
@@ -959,14 +928,13 @@ missingnumbergame._scoretype _score = null;
 int _errorreaction = 0;
 if (File.Exists(File.getDirInternal(), "scores")) {
 _converter = new ByteConverter();
-_key = new byte[]{(byte) (int) _cipherserveda, (byte) (int) _cipherservedb, 39, 40, 53, 66, 79, (byte) (int) _cipherservedc};
+_iv = new byte[]{(byte) _ivbyte0, (byte) _ivbyte1, 39, 40, 53, 66, 79, (byte) _ivbyte7};
 _keygen = new CipherWrapper.KeyGeneratorWrapper();
 _cipher = new CipherWrapper();
 _cipher.Initialize("DES/CBC/PKCS5Padding");
-_cipher.setInitialisationVector(_key);
+_cipher.setInitialisationVector(_iv);
 _keygen.Initialize("DES");
 highscores._scorelist.Initialize();
-new List();
 try {
 _scoredata = File.ReadList(File.getDirInternal(), "scores");
  } 
@@ -978,15 +946,11 @@ return "";
  }
 final int limit36 = _scoredata.getSize() - 1;
 for (int _i = 0; _i <= limit36; _i++) {
-_temp = new String[0];
-Arrays.fill(_temp, "");
 // each line is "<encrypted hex>/<two chars><key hex>"
 _temp = Regex.Split("/", String.valueOf(_scoredata.Get(_i)));
 _keygen.KeyFromBytes(_converter.HexToBytes(_temp[1].substring(2)));
 try {
 _decrypteddata = _cipher.Decrypt(_converter.HexToBytes(_temp[0]), _keygen.getKey(), true);
-_dataitem = new String[0];
-Arrays.fill(_dataitem, "");
 _dataitem = Regex.Split(":", _converter.StringFromBytes(_decrypteddata, "UTF8"));
 _score = new missingnumbergame._scoretype();
 _score.Initialize();
@@ -998,7 +962,7 @@ highscores._scorelist.Add(_score);
        catch (Exception e52) {
 			processBA.setLastException(e52);
 _errorreaction = Common.Msgbox2("Corrupted score data", "Error reading private scores", "Reset", "Cancel", "", (Bitmap) Common.Null, mostCurrent.activityBA);
-if (_errorreaction == -1) {
+if (_errorreaction == Common.DialogResponse.POSITIVE) {
 File.Delete(File.getDirInternal(), "scores");
  }
  }
