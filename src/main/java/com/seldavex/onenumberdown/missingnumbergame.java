@@ -295,10 +295,10 @@ public static int _initcountercnt = 0;
 public static double _currentprogress = 0;
 public static double _smoltiplicatore = 0;
 public static boolean _initcounterend = false;
-public static int _crctctsnd = 0;
-public static int _ncrctct = 0;
+public static int _correctsound = 0;
+public static int _wrongsound = 0;
 public static boolean _soundon = false;
-public static String _deviceidkey3des = "";
+public static String _scorecheckcode = "";
 public static int _onlinetimeout = 0;
 public static boolean _exiting = false;
 public static int _gametime_interval = 0;
@@ -306,7 +306,7 @@ public static double _ticks = 0;
 public static double _ivbyte0 = 0;
 public static double _ivbyte1 = 0;
 public static double _ivbyte7 = 0;
-public static String _deviceidlog = "";
+public static String _gamelog = "";
 public static boolean _lastskip = false;
 
 private static String encodeQueryValue(String value) throws java.io.UnsupportedEncodingException {
@@ -403,8 +403,8 @@ mostCurrent._lblstartcountdown.setText(_initcountercnt);
 mostCurrent._starttimer.setEnabled(anywheresoftware.b4a.keywords.Common.True);
 if (mostCurrent._main._soundenabled) { 
 mostCurrent._sndpool.Initialize((int) (3));
-_crctctsnd = mostCurrent._sndpool.Load(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"correct.wav");
-_ncrctct = mostCurrent._sndpool.Load(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"wrong.wav");
+_correctsound = mostCurrent._sndpool.Load(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"correct.wav");
+_wrongsound = mostCurrent._sndpool.Load(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"wrong.wav");
 _soundon = anywheresoftware.b4a.keywords.Common.True;
  }else {
 _soundon = anywheresoftware.b4a.keywords.Common.False;
@@ -480,9 +480,9 @@ String _plain = _currentscore.Name+":"+BA.NumberToString(_currentscore.Score);
 ByteConverter _converter = new ByteConverter();
 if (mostCurrent._main._online) { 
 byte[] _scorebytes = _converter.StringToBytes(BA.NumberToString(anywheresoftware.b4a.keywords.Common.Rnd((int) (0),(int) (9)))+BA.NumberToString(_currentscore.Score*13),"ASCII");
-mostCurrent._deviceidkey3des = _converter.HexFromBytes(_scorebytes).toUpperCase();
+mostCurrent._scorecheckcode = _converter.HexFromBytes(_scorebytes).toUpperCase();
  };
-byte[] _iv = {(byte) (int) _ivbyte0, (byte) (int) _ivbyte1, 39, 40, 53, 66, 79, (byte) (int) _ivbyte7};
+byte[] _iv = {(byte) _ivbyte0, (byte) _ivbyte1, 39, 40, 53, 66, 79, (byte) _ivbyte7};
 CipherWrapper.KeyGeneratorWrapper _keygen = new CipherWrapper.KeyGeneratorWrapper();
 CipherWrapper _cipher = new CipherWrapper();
 _cipher.Initialize("DES/CBC/PKCS5Padding");
@@ -501,15 +501,14 @@ return "";
  };
 boolean _sending = false;
 if (mostCurrent._main._online) { 
-new Phone();
 if (!Phone.GetSettings("wifi_on").equals(BA.NumberToString(0)) || Phone.GetDataState().equals("CONNECTED")) { 
 int _retry = 1;
 while (_retry!=0) {
 HttpClientWrapper.HttpUriRequestWrapper _request = new HttpClientWrapper.HttpUriRequestWrapper();
 if (mostCurrent._main._deviceidhash.equals("")) { 
-_request.InitializeGet(mostCurrent._main._serverbaseurl+"/"+mostCurrent._main._serverscriptpath+"&id=add&name="+encodeQueryValue(mostCurrent._main._playername)+"&score="+BA.NumberToString(_currentscore.Score)+"&type=1&deviceID="+mostCurrent._main._deviceid+"&hsh="+mostCurrent._deviceidkey3des+"&log="+mostCurrent._deviceidlog);
+_request.InitializeGet(mostCurrent._main._serverbaseurl+"/"+mostCurrent._main._serverscriptpath+"&id=add&name="+encodeQueryValue(mostCurrent._main._playername)+"&score="+BA.NumberToString(_currentscore.Score)+"&type=1&deviceID="+mostCurrent._main._deviceid+"&hsh="+mostCurrent._scorecheckcode+"&log="+mostCurrent._gamelog);
  }else {
-_request.InitializeGet(mostCurrent._main._serverbaseurl+"/"+mostCurrent._main._serverscriptpath+"&id=add&name="+encodeQueryValue(mostCurrent._main._playername)+"&score="+BA.NumberToString(_currentscore.Score)+"&type=1&deviceID="+mostCurrent._main._deviceidhash+"&hsh="+mostCurrent._deviceidkey3des+"&log="+mostCurrent._deviceidlog);
+_request.InitializeGet(mostCurrent._main._serverbaseurl+"/"+mostCurrent._main._serverscriptpath+"&id=add&name="+encodeQueryValue(mostCurrent._main._playername)+"&score="+BA.NumberToString(_currentscore.Score)+"&type=1&deviceID="+mostCurrent._main._deviceidhash+"&hsh="+mostCurrent._scorecheckcode+"&log="+mostCurrent._gamelog);
  };
 try {
 _httpc.Execute(processBA,_request,(int) (1));
@@ -564,11 +563,9 @@ anywheresoftware.b4a.objects.drawable.CanvasWrapper _c = null;
 anywheresoftware.b4a.objects.drawable.CanvasWrapper.RectWrapper _r = null;
 anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _bitm = null;
 int _i = 0;
-int _barra = 0;
+int _digittextsize = 0;
 {
-final double step11 = 1;
-final double limit11 = 8;
-for (_i = (int) (0) ; (step11 > 0 && _i <= limit11) || (step11 < 0 && _i >= limit11); _i = (int) (((double)(0 + _i) + step11))) {
+for (_i = 0; _i <= 8; _i++) {
 _lbl = new anywheresoftware.b4a.objects.LabelWrapper();
 _lbl.Initialize(mostCurrent.activityBA,"mixedNums"+BA.NumberToString(_i));
 _lbl.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.White);
@@ -584,9 +581,9 @@ while (_ss.MeasureMultilineTextHeight((android.widget.TextView)(_lbl.getObject()
 _lbl.setTextSize((float) (_lbl.getTextSize()+1));
  }
 ;
-_barra = (int) (_lbl.getTextSize());
+_digittextsize = (int) (_lbl.getTextSize());
  }else {
-_lbl.setTextSize((float) (_barra));
+_lbl.setTextSize((float) (_digittextsize));
  };
  }
 };
@@ -595,15 +592,13 @@ _r = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.RectWrapper();
 _bitm = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
 _bitm.Initialize(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"bg.png");
 {
-final double step27 = 1;
-final double limit27 = 9;
-for (_i = (int) (0) ; (step27 > 0 && _i <= limit27) || (step27 < 0 && _i >= limit27); _i = (int) (((double)(0 + _i) + step27))) {
+for (_i = 0; _i <= 9; _i++) {
 _btn = new anywheresoftware.b4a.objects.ButtonWrapper();
 _btn.Initialize(mostCurrent.activityBA,"GameButton"+BA.NumberToString(_i));
 _btn.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.Black);
 _btn.setTypeface((android.graphics.Typeface)(mostCurrent._main._gamefont.getObject()));
 _btn.setGravity(anywheresoftware.b4a.keywords.Common.Gravity.CENTER);
-_btn.setTextSize((float) (_barra));
+_btn.setTextSize((float) (_digittextsize));
 _btn.setText(""+BA.NumberToString(_i));
 if (_i<5) { 
 mostCurrent._missingnumberpanel.AddView((android.view.View)(_btn.getObject()),(int) (anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (3),mostCurrent.activityBA)+anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (19),mostCurrent.activityBA)*_i),anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (31),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (18),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (31),mostCurrent.activityBA));
@@ -621,80 +616,80 @@ return "";
 }
 public static String  _gamebutton0_click() throws Exception{
 mostCurrent._gamebuttons[(int) (0)].setEnabled(anywheresoftware.b4a.keywords.Common.False);
-_deviceidlog = _deviceidlog+"-0_";
-_deviceidlog = _deviceidlog+BA.NumberToString(anywheresoftware.b4a.keywords.Common.DateTime.getNow()-_startedat);
+_gamelog = _gamelog+"-0_";
+_gamelog = _gamelog+BA.NumberToString(anywheresoftware.b4a.keywords.Common.DateTime.getNow()-_startedat);
 _onnumberpressed(0);
 mostCurrent._gamebuttons[(int) (0)].setEnabled(anywheresoftware.b4a.keywords.Common.True);
 return "";
 }
 public static String  _gamebutton1_click() throws Exception{
 mostCurrent._gamebuttons[(int) (1)].setEnabled(anywheresoftware.b4a.keywords.Common.False);
-_deviceidlog = _deviceidlog+"-1_";
-_deviceidlog = _deviceidlog+BA.NumberToString(anywheresoftware.b4a.keywords.Common.DateTime.getNow()-_startedat);
+_gamelog = _gamelog+"-1_";
+_gamelog = _gamelog+BA.NumberToString(anywheresoftware.b4a.keywords.Common.DateTime.getNow()-_startedat);
 _onnumberpressed(1);
 mostCurrent._gamebuttons[(int) (1)].setEnabled(anywheresoftware.b4a.keywords.Common.True);
 return "";
 }
 public static String  _gamebutton2_click() throws Exception{
 mostCurrent._gamebuttons[(int) (2)].setEnabled(anywheresoftware.b4a.keywords.Common.False);
-_deviceidlog = _deviceidlog+"-2_";
-_deviceidlog = _deviceidlog+BA.NumberToString(anywheresoftware.b4a.keywords.Common.DateTime.getNow()-_startedat);
+_gamelog = _gamelog+"-2_";
+_gamelog = _gamelog+BA.NumberToString(anywheresoftware.b4a.keywords.Common.DateTime.getNow()-_startedat);
 _onnumberpressed(2);
 mostCurrent._gamebuttons[(int) (2)].setEnabled(anywheresoftware.b4a.keywords.Common.True);
 return "";
 }
 public static String  _gamebutton3_click() throws Exception{
 mostCurrent._gamebuttons[(int) (3)].setEnabled(anywheresoftware.b4a.keywords.Common.False);
-_deviceidlog = _deviceidlog+"-3_";
-_deviceidlog = _deviceidlog+BA.NumberToString(anywheresoftware.b4a.keywords.Common.DateTime.getNow()-_startedat);
+_gamelog = _gamelog+"-3_";
+_gamelog = _gamelog+BA.NumberToString(anywheresoftware.b4a.keywords.Common.DateTime.getNow()-_startedat);
 _onnumberpressed(3);
 mostCurrent._gamebuttons[(int) (3)].setEnabled(anywheresoftware.b4a.keywords.Common.True);
 return "";
 }
 public static String  _gamebutton4_click() throws Exception{
 mostCurrent._gamebuttons[(int) (4)].setEnabled(anywheresoftware.b4a.keywords.Common.False);
-_deviceidlog = _deviceidlog+"-4_";
-_deviceidlog = _deviceidlog+BA.NumberToString(anywheresoftware.b4a.keywords.Common.DateTime.getNow()-_startedat);
+_gamelog = _gamelog+"-4_";
+_gamelog = _gamelog+BA.NumberToString(anywheresoftware.b4a.keywords.Common.DateTime.getNow()-_startedat);
 _onnumberpressed(4);
 mostCurrent._gamebuttons[(int) (4)].setEnabled(anywheresoftware.b4a.keywords.Common.True);
 return "";
 }
 public static String  _gamebutton5_click() throws Exception{
 mostCurrent._gamebuttons[(int) (5)].setEnabled(anywheresoftware.b4a.keywords.Common.False);
-_deviceidlog = _deviceidlog+"-5_";
-_deviceidlog = _deviceidlog+BA.NumberToString(anywheresoftware.b4a.keywords.Common.DateTime.getNow()-_startedat);
+_gamelog = _gamelog+"-5_";
+_gamelog = _gamelog+BA.NumberToString(anywheresoftware.b4a.keywords.Common.DateTime.getNow()-_startedat);
 _onnumberpressed(5);
 mostCurrent._gamebuttons[(int) (5)].setEnabled(anywheresoftware.b4a.keywords.Common.True);
 return "";
 }
 public static String  _gamebutton6_click() throws Exception{
 mostCurrent._gamebuttons[(int) (6)].setEnabled(anywheresoftware.b4a.keywords.Common.False);
-_deviceidlog = _deviceidlog+"-6_";
-_deviceidlog = _deviceidlog+BA.NumberToString(anywheresoftware.b4a.keywords.Common.DateTime.getNow()-_startedat);
+_gamelog = _gamelog+"-6_";
+_gamelog = _gamelog+BA.NumberToString(anywheresoftware.b4a.keywords.Common.DateTime.getNow()-_startedat);
 _onnumberpressed(6);
 mostCurrent._gamebuttons[(int) (6)].setEnabled(anywheresoftware.b4a.keywords.Common.True);
 return "";
 }
 public static String  _gamebutton7_click() throws Exception{
 mostCurrent._gamebuttons[(int) (7)].setEnabled(anywheresoftware.b4a.keywords.Common.False);
-_deviceidlog = _deviceidlog+"-7_";
-_deviceidlog = _deviceidlog+BA.NumberToString(anywheresoftware.b4a.keywords.Common.DateTime.getNow()-_startedat);
+_gamelog = _gamelog+"-7_";
+_gamelog = _gamelog+BA.NumberToString(anywheresoftware.b4a.keywords.Common.DateTime.getNow()-_startedat);
 _onnumberpressed(7);
 mostCurrent._gamebuttons[(int) (7)].setEnabled(anywheresoftware.b4a.keywords.Common.True);
 return "";
 }
 public static String  _gamebutton8_click() throws Exception{
 mostCurrent._gamebuttons[(int) (8)].setEnabled(anywheresoftware.b4a.keywords.Common.False);
-_deviceidlog = _deviceidlog+"-8_";
-_deviceidlog = _deviceidlog+BA.NumberToString(anywheresoftware.b4a.keywords.Common.DateTime.getNow()-_startedat);
+_gamelog = _gamelog+"-8_";
+_gamelog = _gamelog+BA.NumberToString(anywheresoftware.b4a.keywords.Common.DateTime.getNow()-_startedat);
 _onnumberpressed(8);
 mostCurrent._gamebuttons[(int) (8)].setEnabled(anywheresoftware.b4a.keywords.Common.True);
 return "";
 }
 public static String  _gamebutton9_click() throws Exception{
 mostCurrent._gamebuttons[(int) (9)].setEnabled(anywheresoftware.b4a.keywords.Common.False);
-_deviceidlog = _deviceidlog+"-9_";
-_deviceidlog = _deviceidlog+BA.NumberToString(anywheresoftware.b4a.keywords.Common.DateTime.getNow()-_startedat);
+_gamelog = _gamelog+"-9_";
+_gamelog = _gamelog+BA.NumberToString(anywheresoftware.b4a.keywords.Common.DateTime.getNow()-_startedat);
 _onnumberpressed(9);
 mostCurrent._gamebuttons[(int) (9)].setEnabled(anywheresoftware.b4a.keywords.Common.True);
 return "";
@@ -743,30 +738,25 @@ _currentprogress = 0;
 _smoltiplicatore = 0;
 _initcounterend = false;
 mostCurrent._sndpool = new anywheresoftware.b4a.audio.SoundPoolWrapper();
-_crctctsnd = 0;
-_ncrctct = 0;
+_correctsound = 0;
+_wrongsound = 0;
 mostCurrent._lblptext = new anywheresoftware.b4a.objects.LabelWrapper();
 _soundon = false;
 mostCurrent._lblrndtext = new anywheresoftware.b4a.objects.LabelWrapper();
-mostCurrent._deviceidkey3des = "";
+mostCurrent._scorecheckcode = "";
 mostCurrent._onlinescoretimer = new anywheresoftware.b4a.objects.Timer();
-_onlinetimeout = 0;
 _onlinetimeout = (int) (15000);
 _exiting = false;
 mostCurrent._lbltime = new anywheresoftware.b4a.objects.LabelWrapper();
-_gametime_interval = 0;
 _gametime_interval = (int) (90);
 _ticks = 0;
 mostCurrent._btnrestart = new anywheresoftware.b4a.objects.ButtonWrapper();
 mostCurrent._ws = new anywheresoftware.b4a.phone.Phone.PhoneWakeState();
 mostCurrent._btnconsumeall = new anywheresoftware.b4a.objects.ButtonWrapper();
-_ivbyte0 = 0;
-_ivbyte1 = 0;
-_ivbyte7 = 0;
 _ivbyte0 = 13;
 _ivbyte1 = 26;
 _ivbyte7 = 80;
-mostCurrent._deviceidlog = "";
+mostCurrent._gamelog = "";
 _lastskip = false;
 return "";
 }
@@ -779,9 +769,9 @@ int _answer = anywheresoftware.b4a.keywords.Common.Msgbox2("Can't connect to Sco
 if (_answer==anywheresoftware.b4a.keywords.Common.DialogResponse.POSITIVE) { 
 HttpClientWrapper.HttpUriRequestWrapper _request = new HttpClientWrapper.HttpUriRequestWrapper();
 if (mostCurrent._main._deviceidhash.equals("")) { 
-_request.InitializeGet(mostCurrent._main._serverbaseurl+"/"+mostCurrent._main._serverscriptpath+"&id=add&name="+encodeQueryValue(mostCurrent._main._playername)+"&score="+BA.NumberToString(_currentscore.Score)+"&type=1&deviceID="+mostCurrent._main._deviceid+"&hsh="+mostCurrent._deviceidkey3des);
+_request.InitializeGet(mostCurrent._main._serverbaseurl+"/"+mostCurrent._main._serverscriptpath+"&id=add&name="+encodeQueryValue(mostCurrent._main._playername)+"&score="+BA.NumberToString(_currentscore.Score)+"&type=1&deviceID="+mostCurrent._main._deviceid+"&hsh="+mostCurrent._scorecheckcode);
  }else {
-_request.InitializeGet(mostCurrent._main._serverbaseurl+"/"+mostCurrent._main._serverscriptpath+"&id=add&name="+encodeQueryValue(mostCurrent._main._playername)+"&score="+BA.NumberToString(_currentscore.Score)+"&type=1&deviceID="+mostCurrent._main._deviceidhash+"&hsh="+mostCurrent._deviceidkey3des);
+_request.InitializeGet(mostCurrent._main._serverbaseurl+"/"+mostCurrent._main._serverscriptpath+"&id=add&name="+encodeQueryValue(mostCurrent._main._playername)+"&score="+BA.NumberToString(_currentscore.Score)+"&type=1&deviceID="+mostCurrent._main._deviceidhash+"&hsh="+mostCurrent._scorecheckcode);
  };
 try {
 _httpc.Execute(processBA,_request,(int) (1));
@@ -795,7 +785,7 @@ _r = (int) (1);
  };
 continue;
  };
-mostCurrent._deviceidkey3des = "";
+mostCurrent._scorecheckcode = "";
 anywheresoftware.b4a.keywords.Common.ProgressDialogHide();
 anywheresoftware.b4a.keywords.Common.StartActivity(mostCurrent.activityBA,mostCurrent._highscores.getObject());
 mostCurrent._activity.Finish();
@@ -817,7 +807,7 @@ anywheresoftware.b4a.keywords.Common.ToastMessageShow("Score posted online",anyw
 			processBA.setLastException(e15);
 anywheresoftware.b4a.keywords.Common.ToastMessageShow("Error posting score online. Check your internet connection",anywheresoftware.b4a.keywords.Common.False);
  };
-mostCurrent._deviceidkey3des = "";
+mostCurrent._scorecheckcode = "";
 anywheresoftware.b4a.keywords.Common.StartActivity(mostCurrent.activityBA,mostCurrent._highscores.getObject());
 mostCurrent._activity.Finish();
 return "";
@@ -830,24 +820,18 @@ int _i = 0;
 _targetval = -1;
 _vecchiovalore = "";
 {
-final double step6 = 1;
-final double limit6 = 8;
-for (_i = (int) (0) ; (step6 > 0 && _i <= limit6) || (step6 < 0 && _i >= limit6); _i = (int) (((double)(0 + _i) + step6))) {
+for (_i = 0; _i <= 8; _i++) {
 _vecchiovalore = _vecchiovalore+mostCurrent._mixednums[_i].getText();
  }
 };
 {
-final double step9 = 1;
-final double limit9 = 9;
-for (_i = (int) (0) ; (step9 > 0 && _i <= limit9) || (step9 < 0 && _i >= limit9); _i = (int) (((double)(0 + _i) + step9))) {
+for (_i = 0; _i <= 9; _i++) {
 mostCurrent._numberlist.Add((Object)(_i));
  }
 };
 // deal nine of the ten digits; the one left in the list is the missing number
 {
-final double step13 = 1;
-final double limit13 = 8;
-for (_i = (int) (0) ; (step13 > 0 && _i <= limit13) || (step13 < 0 && _i >= limit13); _i = (int) (((double)(0 + _i) + step13))) {
+for (_i = 0; _i <= 8; _i++) {
 _r = anywheresoftware.b4a.keywords.Common.Rnd((int) (0),(int) (10-_i));
 mostCurrent._mixednums[_i].setText(mostCurrent._numberlist.Get((int) (_r)));
 mostCurrent._numberlist.RemoveAt((int) (_r));
@@ -863,13 +847,11 @@ mostCurrent._numberlist.Clear();
 mostCurrent._lblrndtext.setText("Round: "+BA.NumberToString(_currentround));
 _nuovovalore = "";
 {
-final double step26 = 1;
-final double limit26 = 8;
-for (_i = (int) (0) ; (step26 > 0 && _i <= limit26) || (step26 < 0 && _i >= limit26); _i = (int) (((double)(0 + _i) + step26))) {
+for (_i = 0; _i <= 8; _i++) {
 _nuovovalore = _nuovovalore+mostCurrent._mixednums[_i].getText();
  }
 };
-mostCurrent._deviceidlog = mostCurrent._deviceidlog+"X"+_nuovovalore;
+mostCurrent._gamelog = mostCurrent._gamelog+"X"+_nuovovalore;
 if (_vecchiovalore.compareTo(_nuovovalore)==0) { 
 if (_lastskip==anywheresoftware.b4a.keywords.Common.False) { 
 _lastskip = anywheresoftware.b4a.keywords.Common.True;
@@ -879,9 +861,7 @@ mostCurrent._activity.Finish();
  };
  };
 {
-final double step37 = 1;
-final double limit37 = 9;
-for (_i = (int) (0) ; (step37 > 0 && _i <= limit37) || (step37 < 0 && _i >= limit37); _i = (int) (((double)(0 + _i) + step37))) {
+for (_i = 0; _i <= 9; _i++) {
 mostCurrent._gamebuttons[_i].setVisible(anywheresoftware.b4a.keywords.Common.True);
 mostCurrent._gamebuttons[_i].setEnabled(anywheresoftware.b4a.keywords.Common.True);
  }
@@ -898,9 +878,9 @@ int _answer = anywheresoftware.b4a.keywords.Common.Msgbox2("Can't connect to Sco
 if (_answer==anywheresoftware.b4a.keywords.Common.DialogResponse.POSITIVE) { 
 HttpClientWrapper.HttpUriRequestWrapper _request = new HttpClientWrapper.HttpUriRequestWrapper();
 if (mostCurrent._main._deviceidhash.equals("")) { 
-_request.InitializeGet(mostCurrent._main._serverbaseurl+"/"+mostCurrent._main._serverscriptpath+"&id=add&name="+encodeQueryValue(mostCurrent._main._playername)+"&score="+BA.NumberToString(_currentscore.Score)+"&type=1&deviceID="+mostCurrent._main._deviceid+"&hsh="+mostCurrent._deviceidkey3des);
+_request.InitializeGet(mostCurrent._main._serverbaseurl+"/"+mostCurrent._main._serverscriptpath+"&id=add&name="+encodeQueryValue(mostCurrent._main._playername)+"&score="+BA.NumberToString(_currentscore.Score)+"&type=1&deviceID="+mostCurrent._main._deviceid+"&hsh="+mostCurrent._scorecheckcode);
  }else {
-_request.InitializeGet(mostCurrent._main._serverbaseurl+"/"+mostCurrent._main._serverscriptpath+"&id=add&name="+encodeQueryValue(mostCurrent._main._playername)+"&score="+BA.NumberToString(_currentscore.Score)+"&type=1&deviceID="+mostCurrent._main._deviceidhash+"&hsh="+mostCurrent._deviceidkey3des);
+_request.InitializeGet(mostCurrent._main._serverbaseurl+"/"+mostCurrent._main._serverscriptpath+"&id=add&name="+encodeQueryValue(mostCurrent._main._playername)+"&score="+BA.NumberToString(_currentscore.Score)+"&type=1&deviceID="+mostCurrent._main._deviceidhash+"&hsh="+mostCurrent._scorecheckcode);
  };
 try {
 _httpc.Execute(processBA,_request,(int) (1));
@@ -914,7 +894,7 @@ _r = (int) (1);
  };
 continue;
  };
-mostCurrent._deviceidkey3des = "";
+mostCurrent._scorecheckcode = "";
 anywheresoftware.b4a.keywords.Common.ProgressDialogHide();
 anywheresoftware.b4a.keywords.Common.StartActivity(mostCurrent.activityBA,mostCurrent._highscores.getObject());
 mostCurrent._activity.Finish();
@@ -955,7 +935,7 @@ return "";
 public static String  _startgame() throws Exception{
 mostCurrent._countdownpanel.setVisible(anywheresoftware.b4a.keywords.Common.False);
 mostCurrent._missingnumberpanel.setVisible(anywheresoftware.b4a.keywords.Common.True);
-mostCurrent._deviceidlog = "";
+mostCurrent._gamelog = "";
 _lastskip = anywheresoftware.b4a.keywords.Common.False;
 _startedat = anywheresoftware.b4a.keywords.Common.DateTime.getNow();
 _starttimecheck = _startedat*3;
@@ -994,7 +974,7 @@ mostCurrent._activity.Finish();
  };
 if (_currentround>10) { 
 if (_soundon) { 
-mostCurrent._sndpool.Play(_crctctsnd,(float) (1),(float) (1),(int) (3),(int) (0),(float) (1));
+mostCurrent._sndpool.Play(_correctsound,(float) (1),(float) (1),(int) (3),(int) (0),(float) (1));
  };
 if (anywheresoftware.b4a.keywords.Common.Abs(_currentprogress)==_currentround*27) { 
 _savescore();
@@ -1008,7 +988,7 @@ _newround();
 anywheresoftware.b4a.keywords.Common.DoEvents();
 _vibr.Vibrate(processBA,(long) (20));
 if (_soundon) { 
-mostCurrent._sndpool.Play(_crctctsnd,(float) (1),(float) (1),(int) (3),(int) (0),(float) (1));
+mostCurrent._sndpool.Play(_correctsound,(float) (1),(float) (1),(int) (3),(int) (0),(float) (1));
  };
 return "";
  };
@@ -1031,7 +1011,7 @@ mostCurrent._activity.Finish();
  };
 mostCurrent._lblpenaldy.setText("+ "+BA.NumberToString(_penaltysec)+" s");
 if (_soundon) { 
-mostCurrent._sndpool.Play(_ncrctct,(float) (1),(float) (1),(int) (3),(int) (0),(float) (1));
+mostCurrent._sndpool.Play(_wrongsound,(float) (1),(float) (1),(int) (3),(int) (0),(float) (1));
  };
  };
 return "";
