@@ -466,24 +466,21 @@ int _i = 0;
 if (_scorelist.IsInitialized()==anywheresoftware.b4a.keywords.Common.False) { 
 _scorelist.Initialize();};
 if (_scorelist.getSize()>0) { 
-missingnumbergame._scoretype _lasthighscore = new missingnumbergame._scoretype();
-_lasthighscore = (missingnumbergame._scoretype)(_scorelist.Get((int) (_scorelist.getSize()-1)));
+missingnumbergame._scoretype _lasthighscore = (missingnumbergame._scoretype)(_scorelist.Get((int) (_scorelist.getSize()-1)));
 // Lower scores are better, so the list is kept in ascending order. A score no better than the last
 // entry can only enter by appending when the list has room.
 if (mostCurrent._missingnumbergame._currentscore.Score<_lasthighscore.Score) { 
 double _insertpos = 0;
 {
-final double step14 = 1;
 final double limit14 = (double) (_scorelist.getSize()-1);
 // Finds the first entry strictly slower than the current score; equal times keep the older entry
 // ahead. Example: list 10.2s, 11.0s, 12.0s and a new 11.0s stops at 12.0s, so it lands after the
 // 11.0s.
-for (_i = (int) (0) ; (step14 > 0 && _i <= limit14) || (step14 < 0 && _i >= limit14); _i += step14) {
-missingnumbergame._scoretype _tmphighscore = new missingnumbergame._scoretype();
-_tmphighscore = (missingnumbergame._scoretype)(_scorelist.Get(_i));
+for (_i = 0; _i <= limit14; _i++) {
+missingnumbergame._scoretype _tmphighscore = (missingnumbergame._scoretype)(_scorelist.Get(_i));
 if (mostCurrent._missingnumbergame._currentscore.Score<_tmphighscore.Score) { 
 _insertpos = _i;
-if (true) break;
+break;
  };
  }
 };
@@ -512,7 +509,6 @@ _currentrank = (int) (1);
 // order, with no trailing newline.
 if (_currentrank>0) { 
 String _filetext = "";
-_filetext = "";
 if (anywheresoftware.b4a.keywords.Common.File.Exists(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"scores")) { 
 try {
 _filetext = anywheresoftware.b4a.keywords.Common.File.ReadString(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"scores");
@@ -525,15 +521,13 @@ _filetext = anywheresoftware.b4a.keywords.Common.File.ReadString(anywheresoftwar
 // treated as a first score, and only the current Hsh is written.
 if (_filetext.equals("")==anywheresoftware.b4a.keywords.Common.False) { 
 String _tmp = "";
-missingnumbergame._scoretype _currenthighscore = new missingnumbergame._scoretype();
-_tmp = "";
+missingnumbergame._scoretype _currenthighscore = null;
 {
-final double step61 = 1;
 // Joins all entries but the last with "\n", and the last is appended after the loop so no trailing
 // newline is written. This assumes the list holds at least one entry, which is true here because a
 // score was just added.
 final double limit61 = (double) (_scorelist.getSize()-2);
-for (_i = (int) (0) ; (step61 > 0 && _i <= limit61) || (step61 < 0 && _i >= limit61); _i += step61) {
+for (_i = 0; _i <= limit61; _i++) {
 _currenthighscore = (missingnumbergame._scoretype)(_scorelist.Get(_i));
 _tmp = _tmp+_currenthighscore.Hsh+"\n";
  }
@@ -632,8 +626,6 @@ mostCurrent._highscorespanel = new anywheresoftware.b4a.objects.PanelWrapper();
 mostCurrent._scrscores = new anywheresoftware.b4a.objects.ScrollViewWrapper();
 mostCurrent._lblyourscore = new anywheresoftware.b4a.objects.LabelWrapper();
 _currentrank = 0;
-_max_highscores = 0;
-_max_highscores_online = 0;
 // Local list cap is 20 entries; it is used by _savescore when trimming.
 _max_highscores = (int) (20);
 _max_highscores_online = (int) (100);
@@ -657,7 +649,6 @@ mostCurrent._btnplayagain = new anywheresoftware.b4a.objects.ButtonWrapper();
 mostCurrent.noScoresLabel = new anywheresoftware.b4a.objects.LabelWrapper();
 mostCurrent._lblyourrank = new anywheresoftware.b4a.objects.LabelWrapper();
 mostCurrent.onlineTimer = new anywheresoftware.b4a.objects.Timer();
-_onlinetimeoutms = 0;
 // Online requests time out after 15000 ms.
 _onlinetimeoutms = (int) (15000);
 _onlineavailable = false;
@@ -731,7 +722,7 @@ anywheresoftware.b4a.keywords.Common.ProgressDialogShow(mostCurrent.activityBA,"
        catch (Exception e41) {
 			processBA.setLastException(e41);
 anywheresoftware.b4a.keywords.Common.Msgbox("Can't connect to Score server. Check your internet connection & try again","Connection Error",mostCurrent.activityBA);
-if (true) return "";
+return "";
  };
  }else {
 mostCurrent.rankColumn.setText(mostCurrent._rank_all);
@@ -790,7 +781,7 @@ anywheresoftware.b4a.keywords.Common.ProgressDialogShow(mostCurrent.activityBA,"
        catch (Exception e40) {
 			processBA.setLastException(e40);
 anywheresoftware.b4a.keywords.Common.Msgbox("Can't connect to Score server. Check your internet connection & try again","Connection Error",mostCurrent.activityBA);
-if (true) return "";
+return "";
  };
  }else {
 mostCurrent.rankColumn.setText(mostCurrent._rank_daily);
@@ -903,7 +894,7 @@ _fulllines = anywheresoftware.b4a.keywords.Common.File.ReadList(anywheresoftware
 			processBA.setLastException(e15);
 anywheresoftware.b4a.keywords.Common.File.Delete(anywheresoftware.b4a.keywords.Common.File.getDirInternalCache(),"response.txt");
 anywheresoftware.b4a.keywords.Common.ToastMessageShow("Error reading Highscores. Check your internet connection and try again. ",anywheresoftware.b4a.keywords.Common.False);
-if (true) return "";
+return "";
  };
  };
 // the server answers "EMPTY" when there are no highscores
@@ -921,12 +912,12 @@ mostCurrent._scrscores.setVisible(anywheresoftware.b4a.keywords.Common.True);};
 // A response of two lines or fewer (rank and score, but no rows) is shown the same as no scores.
 if (_fulllines.getSize()>2) { 
 // first line: zero-based rank of the player, second line: the player's score, then one tab-separated row per entry
-int _currentscore = 0;
+int _serverrank = 0;
 int _i = 0;
 try {
 // Line 0 is the zero-based rank. If it fails to parse, the activity is finished, but the code
-// below still runs with _currentscore left at 0.
-_currentscore = (int) (anywheresoftware.b4a.keywords.Common.Bit.ParseInt(BA.ObjectToString(_fulllines.Get((int) (0))),(int) (10)));
+// below still runs with _serverrank left at 0.
+_serverrank = (int) (anywheresoftware.b4a.keywords.Common.Bit.ParseInt(BA.ObjectToString(_fulllines.Get((int) (0))),(int) (10)));
  } 
        catch (Exception e28) {
 			processBA.setLastException(e28);
@@ -934,30 +925,27 @@ anywheresoftware.b4a.keywords.Common.ToastMessageShow("Error accessing Highscore
 mostCurrent._activity.Finish();
  };
 // A rank of 100 or more is reported as N/A; _max_highscores_online is also 100.
-if ((_fulllines.Get((int) (1))).equals((Object)("")) || _currentscore>=100) { 
+if ((_fulllines.Get((int) (1))).equals((Object)("")) || _serverrank>=100) { 
 mostCurrent._lblyourrank.setText("Rank:N/A");
  }else {
 // "Rank" is shown only right after a game, when the server's score equals the score just played;
 // otherwise the server's entry is the player's best, so "Best" is shown.
 if (mostCurrent._main._highscoresrequested==anywheresoftware.b4a.keywords.Common.False && anywheresoftware.b4a.keywords.Common.Bit.ParseInt(BA.ObjectToString(_fulllines.Get((int) (1))),(int) (10))==mostCurrent._missingnumbergame._currentscore.Score) { 
-mostCurrent._lblyourrank.setText("Rank:#"+BA.NumberToString((_currentscore+1)));
+mostCurrent._lblyourrank.setText("Rank:#"+BA.NumberToString((_serverrank+1)));
  }else {
-mostCurrent._lblyourrank.setText("Best:#"+BA.NumberToString((_currentscore+1)));
+mostCurrent._lblyourrank.setText("Best:#"+BA.NumberToString((_serverrank+1)));
  };
  };
 {
-final double step53 = 1;
 final double limit53 = (double) (_fulllines.getSize()-1);
 // Data rows start at line 2, so the displayed rank is _i-1: line 2 becomes rank 1.
-for (_i = 2 ; (step53 > 0 && _i <= limit53) || (step53 < 0 && _i >= limit53); _i += step53) {
-_rowcolumns = new String[(int) (0)];
-java.util.Arrays.fill(_rowcolumns,"");
+for (_i = 2; _i <= limit53; _i++) {
 _rowcolumns = anywheresoftware.b4a.keywords.Common.Regex.Split("\\t",BA.ObjectToString(_fulllines.Get(_i)));
 // Each row needs at least name, score and one more column. On the first short row, display stops
 // with the columns partly filled and nothing cached.
 if (_rowcolumns.length<3) { 
 anywheresoftware.b4a.keywords.Common.ToastMessageShow("Corrupted data from server, try restarting Highscores",anywheresoftware.b4a.keywords.Common.False);
-if (true) return "";
+return "";
  };
 mostCurrent.rankColumn.setText(mostCurrent.rankColumn.getText()+BA.NumberToString((_i-1))+"\n");
 if (_rowcolumns[(int) (0)].trim().length()==0) { 
@@ -1010,10 +998,8 @@ mostCurrent.scoreColumn.setText("");
 if (mostCurrent.noScoresLabel.getVisible()==anywheresoftware.b4a.keywords.Common.True) { 
 mostCurrent.noScoresLabel.setVisible(anywheresoftware.b4a.keywords.Common.False);};
 {
-final double step7 = 1;
 final double limit7 = (double) (_scorelist.getSize()-1);
-for (_i = (int) (0) ; (step7 > 0 && _i <= limit7) || (step7 < 0 && _i >= limit7); _i += step7) {
-_lst = new missingnumbergame._scoretype();
+for (_i = 0; _i <= limit7; _i++) {
 _lst = (missingnumbergame._scoretype)(_scorelist.Get(_i));
 mostCurrent.rankColumn.setText(mostCurrent.rankColumn.getText()+BA.NumberToString((_i+1))+"\n");
 mostCurrent.nameColumn.setText(mostCurrent.nameColumn.getText()+_lst.Name+"\n");
