@@ -271,11 +271,7 @@ anywheresoftware.b4a.objects.collections.List _relatedlist = null;
 int _gtemp = 0;
 String _stemp = "";
 double _stemp2 = 0;
-_gfound = false;
 _relatedlist = new anywheresoftware.b4a.objects.collections.List();
-_gtemp = 0;
-_stemp = "";
-_stemp2 = 0;
 // the settings file holds one "key:value" entry per line
 if (anywheresoftware.b4a.keywords.Common.File.Exists(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"settings")) { 
 try {
@@ -286,15 +282,13 @@ _relatedlist = anywheresoftware.b4a.keywords.Common.File.ReadList(anywheresoftwa
 _relatedlist.Initialize();
  };
 {
-final double step14 = 1;
 final double limit14 = _relatedlist.getSize()-1;
-_gtemp = 0 ;
-for (;(step14 > 0 && _gtemp <= limit14) || (step14 < 0 && _gtemp >= limit14) ;_gtemp = ((int)(0 + _gtemp + step14))) {
+for (_gtemp = 0; _gtemp <= limit14; _gtemp++) {
 if (String.valueOf(_relatedlist.Get((int)(_gtemp))).startsWith("sound:")) { 
 _relatedlist.RemoveAt((int)(_gtemp));
 _relatedlist.InsertAt((int) (0),(Object)("sound:"+String.valueOf(mostCurrent.mainRef._soundenabled /*boolean*/ )));
 _gfound = anywheresoftware.b4a.keywords.Common.True;
-if (true) break;
+break;
  };
  }
 };
@@ -302,12 +296,9 @@ if (_gfound==anywheresoftware.b4a.keywords.Common.False) {
 _relatedlist.InsertAt((int) (0),(Object)("sound:"+String.valueOf(mostCurrent.mainRef._soundenabled /*boolean*/ )));
  };
 _stemp2 = _relatedlist.getSize()-2;
-_stemp = "";
 {
-final double step23 = 1;
 final double limit23 = _stemp2;
-_gtemp = 0 ;
-for (;(step23 > 0 && _gtemp <= limit23) || (step23 < 0 && _gtemp >= limit23) ;_gtemp = ((int)(0 + _gtemp + step23))) {
+for (_gtemp = 0; _gtemp <= limit23; _gtemp++) {
 _stemp = _stemp+_relatedlist.Get((int)(_gtemp))+anywheresoftware.b4a.keywords.Common.CRLF;
  }
 };
@@ -358,10 +349,9 @@ if (anywheresoftware.b4a.keywords.Common.File.Exists(anywheresoftware.b4a.keywor
 if (mostCurrent.highscoresRef._scorelist.IsInitialized()) { 
 if (mostCurrent.highscoresRef._scorelist.IsInitialized()==anywheresoftware.b4a.keywords.Common.False || mostCurrent.highscoresRef._scorelist.getSize()<=0) { 
 anywheresoftware.b4a.keywords.Common.ToastMessageShow("No highscores to delete",anywheresoftware.b4a.keywords.Common.False);
-if (true) return "";
+return "";
  };
  };
-_response = 0;
 _response = anywheresoftware.b4a.keywords.Common.Msgbox2("Are you sure you want to delete the highscores? ","Attention !","Yes","","No",(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null),mostCurrent.activityBA);
 if (_response==anywheresoftware.b4a.keywords.Common.DialogResponse.POSITIVE) { 
 mostCurrent.highscoresRef._scorelist.Clear();
@@ -391,7 +381,6 @@ _in = new anywheresoftware.b4a.agraham.dialogs.InputDialog();
 _in.setInput(mostCurrent.mainRef._playername /*String*/ );
 _in.setHint("Nickname");
 _in.Show("","Change Nickname","Save","Cancel","",mostCurrent.activityBA,(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null));
-_response = 0;
 _response = _in.getResponse();
 if (_response==anywheresoftware.b4a.keywords.Common.DialogResponse.POSITIVE) { 
 if (_in.getInput().equals("")==anywheresoftware.b4a.keywords.Common.False && _in.getInput().trim().equals("")==anywheresoftware.b4a.keywords.Common.False && _in.getInput().contains("~")==anywheresoftware.b4a.keywords.Common.False && _in.getInput().contains("`")==anywheresoftware.b4a.keywords.Common.False && _in.getInput().contains("!")==anywheresoftware.b4a.keywords.Common.False && _in.getInput().contains("@")==anywheresoftware.b4a.keywords.Common.False && _in.getInput().contains("#")==anywheresoftware.b4a.keywords.Common.False && _in.getInput().contains("$")==anywheresoftware.b4a.keywords.Common.False && _in.getInput().contains("%")==anywheresoftware.b4a.keywords.Common.False && _in.getInput().contains("^")==anywheresoftware.b4a.keywords.Common.False && _in.getInput().contains("&")==anywheresoftware.b4a.keywords.Common.False && _in.getInput().contains("*")==anywheresoftware.b4a.keywords.Common.False && _in.getInput().contains("(")==anywheresoftware.b4a.keywords.Common.False && _in.getInput().contains(")")==anywheresoftware.b4a.keywords.Common.False && _in.getInput().contains("-")==anywheresoftware.b4a.keywords.Common.False && _in.getInput().contains("_")==anywheresoftware.b4a.keywords.Common.False && _in.getInput().contains("=")==anywheresoftware.b4a.keywords.Common.False && _in.getInput().contains("+")==anywheresoftware.b4a.keywords.Common.False && _in.getInput().contains("|")==anywheresoftware.b4a.keywords.Common.False && _in.getInput().contains("\\")==anywheresoftware.b4a.keywords.Common.False && _in.getInput().contains("[")==anywheresoftware.b4a.keywords.Common.False && _in.getInput().contains("{")==anywheresoftware.b4a.keywords.Common.False && _in.getInput().contains("]")==anywheresoftware.b4a.keywords.Common.False && _in.getInput().contains("}")==anywheresoftware.b4a.keywords.Common.False && _in.getInput().contains(":")==anywheresoftware.b4a.keywords.Common.False && _in.getInput().contains(";")==anywheresoftware.b4a.keywords.Common.False && _in.getInput().contains("'")==anywheresoftware.b4a.keywords.Common.False && _in.getInput().contains(String.valueOf(anywheresoftware.b4a.keywords.Common.Chr((int) (34))))==anywheresoftware.b4a.keywords.Common.False && _in.getInput().contains(" ")==anywheresoftware.b4a.keywords.Common.False && _in.getInput().contains("<")==anywheresoftware.b4a.keywords.Common.False && _in.getInput().contains(",")==anywheresoftware.b4a.keywords.Common.False && _in.getInput().contains(".")==anywheresoftware.b4a.keywords.Common.False && _in.getInput().contains(">")==anywheresoftware.b4a.keywords.Common.False && _in.getInput().contains("/")==anywheresoftware.b4a.keywords.Common.False && _in.getInput().contains("?")==anywheresoftware.b4a.keywords.Common.False) { 
@@ -400,11 +389,7 @@ mostCurrent.mainRef._playername /*String*/  = _in.getInput().trim();
 if (mostCurrent.mainRef._playername /*String*/ .length()>12) { 
 mostCurrent.mainRef._playername /*String*/  = mostCurrent.mainRef._playername /*String*/ .substring((int) (0),12);
  };
-_stemp = "";
-_stemp2 = 0;
-_gtemp = 0;
 _relatedlist = new anywheresoftware.b4a.objects.collections.List();
-_gfound = false;
 if (anywheresoftware.b4a.keywords.Common.File.Exists(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"settings")) { 
 try {
 _relatedlist = anywheresoftware.b4a.keywords.Common.File.ReadList(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"settings");
@@ -414,15 +399,13 @@ _relatedlist = anywheresoftware.b4a.keywords.Common.File.ReadList(anywheresoftwa
 _relatedlist.Initialize();
  };
 {
-final double step22 = 1;
 final double limit22 = _relatedlist.getSize()-1;
-_gtemp = 0 ;
-for (;(step22 > 0 && _gtemp <= limit22) || (step22 < 0 && _gtemp >= limit22) ;_gtemp = ((int)(0 + _gtemp + step22))) {
+for (_gtemp = 0; _gtemp <= limit22; _gtemp++) {
 if (String.valueOf(_relatedlist.Get((int)(_gtemp))).startsWith("username:")) { 
 _relatedlist.RemoveAt((int)(_gtemp));
 _relatedlist.InsertAt((int) (0),(Object)("username:"+mostCurrent.mainRef._playername /*String*/ ));
 _gfound = anywheresoftware.b4a.keywords.Common.True;
-if (true) break;
+break;
  };
  }
 };
@@ -430,12 +413,9 @@ if (_gfound==anywheresoftware.b4a.keywords.Common.False) {
 _relatedlist.InsertAt((int) (0),(Object)("username:"+mostCurrent.mainRef._playername /*String*/ ));
  };
 _stemp2 = _relatedlist.getSize()-2;
-_stemp = "";
 {
-final double step35 = 1;
 final double limit35 = _stemp2;
-_gtemp = 0 ;
-for (;(step35 > 0 && _gtemp <= limit35) || (step35 < 0 && _gtemp >= limit35) ;_gtemp = ((int)(0 + _gtemp + step35))) {
+for (_gtemp = 0; _gtemp <= limit35; _gtemp++) {
 _stemp = _stemp+_relatedlist.Get((int)(_gtemp))+anywheresoftware.b4a.keywords.Common.CRLF;
  }
 };
@@ -500,8 +480,8 @@ return "";
 public static String  _imgok_click() throws Exception{
 anywheresoftware.b4a.objects.collections.List _relatedlist = null;
 int _gtemp = 0;
-boolean _has1 = false;
-boolean _has2 = false;
+boolean _hascolor = false;
+boolean _hasseekcolor = false;
 String _command = "";
 double _sotemp = 0;
 mostCurrent._gamesettingspanel.setEnabled(anywheresoftware.b4a.keywords.Common.True);
@@ -515,11 +495,6 @@ mostCurrent._btnchangecolor.setEnabled(anywheresoftware.b4a.keywords.Common.True
 mostCurrent.mainRef._themecolor /*int*/  = anywheresoftware.b4a.keywords.Common.Colors.RGB(_redvalue,_greenvalue,_bluevalue);
 mostCurrent.mainRef._seekcolor /*int*/  = mostCurrent.rgbSeek.getValue();
 _relatedlist = new anywheresoftware.b4a.objects.collections.List();
-_gtemp = 0;
-_has1 = false;
-_has2 = false;
-_command = "";
-_sotemp = 0;
 if (anywheresoftware.b4a.keywords.Common.File.Exists(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"settings")) { 
 try {
 _relatedlist = anywheresoftware.b4a.keywords.Common.File.ReadList(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"settings");
@@ -529,37 +504,33 @@ _relatedlist = anywheresoftware.b4a.keywords.Common.File.ReadList(anywheresoftwa
 _relatedlist.Initialize();
  };
 {
-final double step14 = 1;
 final double limit14 = _relatedlist.getSize()-1;
-_gtemp = 0 ;
-for (;(step14 > 0 && _gtemp <= limit14) || (step14 < 0 && _gtemp >= limit14) ;_gtemp = ((int)(0 + _gtemp + step14))) {
+for (_gtemp = 0; _gtemp <= limit14; _gtemp++) {
 _command = String.valueOf(_relatedlist.Get((int)(_gtemp)));
 if (_command.startsWith("color:")) { 
 _relatedlist.RemoveAt((int)(_gtemp));
 _relatedlist.InsertAt((int) (0),(Object)("color:"+BA.NumberToString(mostCurrent.mainRef._themecolor /*int*/ )));
-_has1 = anywheresoftware.b4a.keywords.Common.True;
+_hascolor = anywheresoftware.b4a.keywords.Common.True;
  }else if(_command.startsWith("seekcolor:")) { 
 _relatedlist.RemoveAt((int)(_gtemp));
 _relatedlist.InsertAt((int) (0),(Object)("seekcolor:"+BA.NumberToString(mostCurrent.rgbSeek.getValue())));
-_has2 = anywheresoftware.b4a.keywords.Common.True;
-if (_has1==anywheresoftware.b4a.keywords.Common.True) { 
-if (true) break;};
+_hasseekcolor = anywheresoftware.b4a.keywords.Common.True;
+if (_hascolor==anywheresoftware.b4a.keywords.Common.True) { 
+break;};
  };
  }
 };
-if (_has1==anywheresoftware.b4a.keywords.Common.False) { 
+if (_hascolor==anywheresoftware.b4a.keywords.Common.False) { 
 _relatedlist.InsertAt((int) (0),(Object)("color:"+BA.NumberToString(mostCurrent.mainRef._themecolor /*int*/ )));
  };
-if (_has2==anywheresoftware.b4a.keywords.Common.False) { 
+if (_hasseekcolor==anywheresoftware.b4a.keywords.Common.False) { 
 _relatedlist.InsertAt((int) (0),(Object)("seekcolor:"+BA.NumberToString(mostCurrent.rgbSeek.getValue())));
  };
 _sotemp = _relatedlist.getSize()-2;
 _command = "";
 {
-final double step31 = 1;
 final double limit31 = _sotemp;
-_gtemp = 0 ;
-for (;(step31 > 0 && _gtemp <= limit31) || (step31 < 0 && _gtemp >= limit31) ;_gtemp = ((int)(0 + _gtemp + step31))) {
+for (_gtemp = 0; _gtemp <= limit31; _gtemp++) {
 _command = _command+_relatedlist.Get((int)(_gtemp))+anywheresoftware.b4a.keywords.Common.CRLF;
  }
 };
@@ -594,9 +565,6 @@ int _phaseshift = 0;
 int _phase2 = 0;
 int _phase3 = 0;
 int _phase = 0;
-_phaseshift = 0;
-_phase2 = 0;
-_phase3 = 0;
 // the seek bar runs through three colour phases: red to green, green to blue, blue to red
 _phaseshift = (int) ((765-mostCurrent.rgbSeek.getMax())/(double)3);
 _phase2 = (int) (255-_phaseshift);
