@@ -658,9 +658,6 @@ mostCurrent._headingtext = "";
 mostCurrent._detailstext = "";
  //BA.debugLine="Dim detailWords(0) As String";
 mostCurrent._detailwords = new String[(int) (0)];
-// The array has length 0 here, so the fill changes nothing. showPage replaces it before any tick
-// reads it.
-java.util.Arrays.fill(mostCurrent._detailwords,"");
  //BA.debugLine="End Sub";
 return "";
 }

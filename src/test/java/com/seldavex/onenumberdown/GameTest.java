@@ -12,7 +12,7 @@ import java.util.Locale;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowSystem;
 
-/** Jobs 5, 6, 7: playing, restarting and timing out a game. */
+/** Playing, restarting and timing out a game. */
 public class GameTest extends Host {
 	static missingnumbergame newGame() throws Exception {
 		return fromMenu(m -> m._newgamebtn, missingnumbergame.class);

@@ -8,7 +8,7 @@ import anywheresoftware.b4a.keywords.Common;
 
 import org.junit.Test;
 
-/** Job 18: the nine help pages. */
+/** The nine help pages. */
 public class HelpTest extends Host {
 	static help open() throws Exception {
 		return fromMenu(m -> m._btnhelp, help.class);

@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 8 to 13: the highscores screen, online lists, posting and sharing a score, playing again. */
+/** The highscores screen, online lists, posting and sharing a score, playing again. */
 public class HighscoresTest extends Host {
 	static void goOnline() throws Exception {
 		Host.write("settings", "username:tester\nonline:true");

@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 2, 3, 4: a later start, the online toggle, the online prompt and message check. */
+/** A later start, the online toggle, the online prompt and message check. */
 public class MainMenuTest extends Host {
 	static void network(boolean on) {
 		Context app = RuntimeEnvironment.getApplication();

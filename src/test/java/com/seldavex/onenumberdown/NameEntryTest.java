@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** Job 1: first start, name entry. Also the README's start command: it saves the first screen. */
+/** First start, name entry. Also the README's start command: it saves the first screen. */
 public class NameEntryTest extends Host {
 	@Test
 	public void firstStartAsksForAValidNameAndStoresIt() throws Exception {

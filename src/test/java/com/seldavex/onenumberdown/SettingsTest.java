@@ -12,7 +12,7 @@ import android.media.SoundPool;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 14 to 17: sound, nickname, colour and clearing the highscores in settings. */
+/** Sound, nickname, colour and clearing the highscores in settings. */
 public class SettingsTest extends Host {
 	static settings open() throws Exception {
 		return fromMenu(m -> m._settingsbtn, settings.class);
