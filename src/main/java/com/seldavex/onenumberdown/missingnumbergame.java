@@ -564,7 +564,6 @@ anywheresoftware.b4a.objects.drawable.CanvasWrapper.RectWrapper _r = null;
 anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _bitm = null;
 int _i = 0;
 int _digittextsize = 0;
-{
 for (_i = 0; _i <= 8; _i++) {
 _lbl = new anywheresoftware.b4a.objects.LabelWrapper();
 _lbl.Initialize(mostCurrent.activityBA,"mixedNums"+BA.NumberToString(_i));
@@ -586,12 +585,10 @@ _digittextsize = (int) (_lbl.getTextSize());
 _lbl.setTextSize((float) (_digittextsize));
  };
  }
-};
 _c = new anywheresoftware.b4a.objects.drawable.CanvasWrapper();
 _r = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.RectWrapper();
 _bitm = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
 _bitm.Initialize(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"bg.png");
-{
 for (_i = 0; _i <= 9; _i++) {
 _btn = new anywheresoftware.b4a.objects.ButtonWrapper();
 _btn.Initialize(mostCurrent.activityBA,"GameButton"+BA.NumberToString(_i));
@@ -611,7 +608,6 @@ _r.Initialize((int) (0),(int) (0),_btn.getWidth(),_btn.getHeight());
 _c.DrawBitmap((android.graphics.Bitmap)(_bitm.getObject()),(android.graphics.Rect)(anywheresoftware.b4a.keywords.Common.Null),(android.graphics.Rect)(_r.getObject()));
 mostCurrent._gamebuttons[_i] = _btn;
  }
-};
 return "";
 }
 public static String  _gamebutton0_click() throws Exception{
@@ -819,24 +815,18 @@ String _nuovovalore = "";
 int _i = 0;
 _targetval = -1;
 _vecchiovalore = "";
-{
 for (_i = 0; _i <= 8; _i++) {
 _vecchiovalore = _vecchiovalore+mostCurrent._mixednums[_i].getText();
  }
-};
-{
 for (_i = 0; _i <= 9; _i++) {
 mostCurrent._numberlist.Add((Object)(_i));
  }
-};
 // deal nine of the ten digits; the one left in the list is the missing number
-{
 for (_i = 0; _i <= 8; _i++) {
 _r = anywheresoftware.b4a.keywords.Common.Rnd((int) (0),(int) (10-_i));
 mostCurrent._mixednums[_i].setText(mostCurrent._numberlist.Get((int) (_r)));
 mostCurrent._numberlist.RemoveAt((int) (_r));
  }
-};
 _smoltiplicatore = anywheresoftware.b4a.keywords.Common.Rnd((int) (2),(int) (123));
 _targetval = (double)(BA.ObjectToNumber(mostCurrent._numberlist.Get((int) (0)))*_smoltiplicatore-22);
 if (_targetval!=(double)(BA.ObjectToNumber(mostCurrent._numberlist.Get((int) (0)))*_smoltiplicatore-22)) { 
@@ -846,11 +836,9 @@ mostCurrent._activity.Finish();
 mostCurrent._numberlist.Clear();
 mostCurrent._lblrndtext.setText("Round: "+BA.NumberToString(_currentround));
 _nuovovalore = "";
-{
 for (_i = 0; _i <= 8; _i++) {
 _nuovovalore = _nuovovalore+mostCurrent._mixednums[_i].getText();
  }
-};
 mostCurrent._gamelog = mostCurrent._gamelog+"X"+_nuovovalore;
 if (_vecchiovalore.compareTo(_nuovovalore)==0) { 
 if (_lastskip==anywheresoftware.b4a.keywords.Common.False) { 
@@ -860,12 +848,10 @@ anywheresoftware.b4a.keywords.Common.ToastMessageShow("Error in game",anywhereso
 mostCurrent._activity.Finish();
  };
  };
-{
 for (_i = 0; _i <= 9; _i++) {
 mostCurrent._gamebuttons[_i].setVisible(anywheresoftware.b4a.keywords.Common.True);
 mostCurrent._gamebuttons[_i].setEnabled(anywheresoftware.b4a.keywords.Common.True);
  }
-};
 return "";
 }
 public static String  _onlinescoretimer_tick() throws Exception{
